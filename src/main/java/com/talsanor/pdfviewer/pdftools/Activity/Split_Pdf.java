@@ -1,0 +1,507 @@
+package com.talsanor.pdfviewer.pdftools.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.IdRes;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talsanor.pdfviewer.R;
+import com.talsanor.pdfviewer.appBase.models.NormalFile;
+import com.talsanor.pdfviewer.appBase.utils.AdConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
+import com.talsanor.pdfviewer.appBase.view.PDFViewerActivity;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.pdf.PdfCopy;
+import com.itextpdf.text.pdf.PdfReader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Timer;
+
+public class Split_Pdf extends AppCompatActivity {
+    File dir;
+
+    String FolderName;
+    CoordinatorLayout coordinatorLayout;
+    InterstitialAd admob_interstitial;
+    AdRequest interstial_adRequest;
+    private NormalFile modelNormalFile;
+    RadioButton r1, r2;
+    boolean split_type = true;
+    EditText page_no_editText;
+    TextView selectedPdfName, hint_tv;
+    String TAG = "Split pdf";
+    LinearLayout pdfnamelayout;
+    FloatingActionButton splitButton;
+    ProgressDialog pd;
+    String filepath;
+    RadioGroup radioGroup;
+    private boolean isCanceled = false;
+    Button selectFileButtton;
+    SplitPDF splitPDF;
+
+
+    /**
+     * Closes this screen and opens the list of generated files on its first page.
+     */
+    private void BackScreen() {
+        finish();
+        startActivity(new Intent(getApplicationContext(), Generated_Pdf.class).putExtra("PagerPosition", 0));
+    }
+
+    public class SplitPDF extends AsyncTask<String, String, String> {
+        String[] PageNoList;
+        private NumberProgressBar bnp;
+        private Button cancle;
+        String filename;
+        private TextView header;
+        int i;
+        int invalidpage;
+        ProgressDialog main_dialog;
+        int n;
+        PdfReader reader;
+        ArrayList<Integer> selectpages;
+        private TextView progrss;
+        boolean checkedPAge;
+        private Timer timer;
+
+        public SplitPDF() {
+            // Starts true so the page check only has to clear it. A new task is created for each
+            // split, so the flag never carries over between runs.
+            this.checkedPAge = true;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                Log.i(Split_Pdf.this.TAG, "onPreExecute: ");
+                super.onPreExecute();
+                this.main_dialog = new ProgressDialog(Split_Pdf.this);
+                // 1 is the no-title window feature, and the transparent background lets the custom
+                // layout draw its own frame.
+                this.main_dialog.requestWindowFeature(1);
+                this.main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.main_dialog.setCancelable(false);
+                this.main_dialog.setCanceledOnTouchOutside(false);
+                // The dialog is shown before setContentView because the dialog builds its own
+                // content the first time it is shown, which would replace a layout set earlier.
+                this.main_dialog.show();
+                this.main_dialog.setContentView(R.layout.dialog);
+                this.header = (TextView) this.main_dialog.findViewById(R.id.title);
+                this.progrss = (TextView) this.main_dialog.findViewById(R.id.progress);
+                this.cancle = (Button) this.main_dialog.findViewById(R.id.cancel_button);
+                this.bnp = (NumberProgressBar) this.main_dialog.findViewById(R.id.number_progress_bar);
+                if (Split_Pdf.this.split_type) {
+                    Log.i(Split_Pdf.this.TAG, "onPreExecute: " + this.PageNoList);
+                    // The input is split here on the UI thread, by the current mode: "," for a
+                    // page list, "-" for a range.
+                    this.PageNoList = Split_Pdf.this.page_no_editText.getText().toString().split(",");
+                } else {
+                    Log.i(Split_Pdf.this.TAG, "onPreExecute: 1" + this.PageNoList);
+                    this.PageNoList = Split_Pdf.this.page_no_editText.getText().toString().split("-");
+                }
+                Log.i(Split_Pdf.this.TAG, "onPreExecute: 2" + this.PageNoList);
+                this.main_dialog.show();
+                // The task is reached through the activity field, which holds the running
+                // instance. After cancel(true) the framework calls onCancelled instead of
+                // onPostExecute, so no result message appears.
+                this.cancle.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        SplitPDF.this.main_dialog.dismiss();
+                        Split_Pdf.this.isCanceled = true;
+                        Split_Pdf.this.splitPDF.cancel(true);
+                        Split_Pdf.this.finish();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... aurl) {
+            try {
+                this.reader = new PdfReader(filepath);
+                this.n = this.reader.getNumberOfPages();
+                // i is still 0 here, so the bar starts empty before its maximum is known.
+                publishProgress(new String[]{String.valueOf(this.i)});
+                // Views may only be touched on the UI thread; this is posted from the worker
+                // thread.
+                Split_Pdf.this.runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        SplitPDF.this.bnp.setMax(SplitPDF.this.n);
+                    }
+                });
+                this.selectpages = new ArrayList<>();
+                // A file of one page or none can't be divided into two files.
+                if (this.n <= 1) {
+                    return "Nopages";
+                }
+                Log.i(Split_Pdf.this.TAG, "doInBackground: " + this.PageNoList);
+                if (Split_Pdf.this.split_type) {
+                    for (int j = 0; j < this.PageNoList.length; j++) {
+                        try {
+                            // Pieces that don't parse as an integer, such as ones with spaces or
+                            // "/", are left out of the selection and the rest still proceed.
+                            this.selectpages.add(Integer.valueOf(this.PageNoList[j]));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            Log.e(Split_Pdf.this.TAG, "doInBackground: NumberFormatException " + e.getMessage());
+                            Toast.makeText(Split_Pdf.this, "PDF does not contain Page No. " + this.PageNoList[j], 0).show();
+                        }
+                    }
+                } else {
+                    // Range mode keeps only the first two pieces of "a-b" and selects a through b
+                    // inclusive, e.g. "4-12" selects pages 4 to 12 (9 pages). Input without a "-"
+                    // leaves no second piece, the index throws, and the outer catch returns null.
+                    // If a > b nothing is selected.
+                    int p1 = Integer.valueOf(this.PageNoList[0]).intValue();
+                    int p2 = Integer.valueOf(this.PageNoList[1]).intValue();
+                    for (int p = p1; p <= p2; p++) {
+                        this.selectpages.add(Integer.valueOf(p));
+                    }
+                }
+                // Only pages above the page count are rejected; if several are, the last one found
+                // is reported. Pages below 1 never match the 1..n loop, so they select nothing.
+                for (int j2 = 0; j2 < this.selectpages.size(); j2++) {
+                    if (this.selectpages.get(j2).intValue() > this.n) {
+                        this.invalidpage = this.selectpages.get(j2).intValue();
+                        this.checkedPAge = false;
+                    }
+                }
+                if (!this.checkedPAge) {
+                    return "notfound";
+                }
+                String str = "-1.pdf";
+                this.filename = Split_Pdf.this.filepath.substring(Split_Pdf.this.filepath.lastIndexOf("/") + 1);
+                String resultfile1 = Split_Pdf.this.filepath.substring(filepath.lastIndexOf("/") + 1);
+                // The output name is the file name cut at its first ".pdf" (any case) plus a
+                // suffix, e.g. "/x/Report.PDF" gives "Report-1.pdf" and "Report-2.pdf". A name
+                // without ".pdf" makes indexOf return -1, substring throws, and the run ends with
+                // null. An existing file of the same name is overwritten.
+                String filename1 = resultfile1.substring(0, resultfile1.toLowerCase().indexOf(".pdf")) + str;
+                Document document2 = new Document();
+                PdfCopy pdfCopy = new PdfCopy(document2, new FileOutputStream(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1));
+                document2.open();
+                File file1 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1);
+                String resultfile2 = Split_Pdf.this.filepath.substring(filepath.lastIndexOf("/") + 1);
+                String filename2 = resultfile2.substring(0, resultfile2.toLowerCase().indexOf(".pdf")) + "-2.pdf";
+                Document document = new Document();
+                PdfCopy pdfCopy2 = new PdfCopy(document, new FileOutputStream(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2));
+                document.open();
+                File file2 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2);
+                // Selected pages go to the first file, all others to the second
+                for (int j3 = 1; j3 <= this.n; j3++) {
+                    publishProgress(new String[]{String.valueOf(j3)});
+                    if (!Split_Pdf.this.isCanceled) {
+                        if (selectpages.contains(j3)) {
+                            pdfCopy.addPage(pdfCopy.getImportedPage(reader, j3));
+                        } else {
+                            pdfCopy2.addPage(pdfCopy2.getImportedPage(reader, j3));
+                        }
+                    } else {
+                        Split_Pdf.this.isCanceled = false;
+                        if (file1.exists()) {
+                            file1.delete();
+                        }
+                        if (file2.exists()) {
+                            file2.delete();
+                        }
+                        break;
+                    }
+                }
+                document.close();
+                document2.close();
+                return "Successful";
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            super.onProgressUpdate(progress);
+            String info = progress[0];
+            Log.i(TAG, "onProgressUpdate: " + info);
+            bnp.setProgress(Integer.parseInt(info));
+            progrss.setText(Integer.parseInt(info) + "/" + info);
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            super.onPostExecute(unused);
+            main_dialog.dismiss();
+            if (unused == null) {
+                Toast.makeText(Split_Pdf.this.getApplicationContext(), "Error When Creating", 0).show();
+            } else if (unused.equals("Nopages")) {
+                Split_Pdf.this.CustomSnakbar("PDF File must contain more than 1 pages.", " ", Split_Pdf.this.coordinatorLayout);
+            } else if (unused.equals("notfound")) {
+                Split_Pdf.this.CustomSnakbar("PDF does not contain Page No. " + this.invalidpage, " ", Split_Pdf.this.coordinatorLayout);
+            } else {
+                Split_Pdf.this.CustomSnakbar("Generated PDF", "OPEN FILE", Split_Pdf.this.coordinatorLayout);
+                Split_Pdf.this.page_no_editText.setText("");
+                Split_Pdf.this.selectedPdfName.setText("");
+                Split_Pdf.this.textView_Visiblity();
+                // On success, either shows the loaded interstitial or goes straight back to the
+                // list screen.
+                onBackPressedAd();
+            }
+        }
+    }
+
+    protected void setToolbar(String title) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        ((TextView) findViewById(R.id.title_text)).setText(title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Split_Pdf.this.onBackPressed();
+            }
+        });
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_split_pdf);
+            requestNewFullAdd();
+            AdConstants.loadBannerAd(this, (RelativeLayout) findViewById(R.id.adView));
+            if (getIntent() == null || !getIntent().hasExtra(PDFViewerActivity.EXTRA_DETAIL)) {
+                modelNormalFile = new NormalFile();
+            } else {
+                modelNormalFile = getIntent().getParcelableExtra(PDFViewerActivity.EXTRA_DETAIL);
+            }
+            createFolder();
+            coordinatorLayout = findViewById(R.id.main_content);
+            pdfnamelayout = findViewById(R.id.pdfnamelayout);
+            selectFileButtton = findViewById(R.id.select_pdf);
+            r1 = findViewById(R.id.rb1);
+            r2 = findViewById(R.id.rb2);
+            radioGroup = findViewById(R.id.radio_group);
+            page_no_editText = findViewById(R.id.page_no_edittext);
+            selectedPdfName = findViewById(R.id.name_of_pdf);
+            hint_tv = findViewById(R.id.hint_tv);
+            splitButton = findViewById(R.id.splitButton);
+            setToolbar(getString(R.string.split_pdf));
+
+            radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                    if (r1.isChecked()) {
+                        split_type = true;
+                        hint_tv.setText("*Insert commas for multiple numbers(e.g 4,8,12).Each file will start from these page numbers");
+                    }
+                    if (r2.isChecked()) {
+                        split_type = false;
+                        hint_tv.setText("*Insert range(e.g 4-12).Each file will start from these range");
+                    }
+                }
+            });
+
+            splitButton.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View v) {
+                    try {
+                        if (selectedPdfName.getText().length() == 0) {
+                            Toast.makeText(Split_Pdf.this.getApplicationContext(), "Please Select Files", Toast.LENGTH_SHORT).show();
+                        } else if (page_no_editText.getText().length() == 0) {
+                            Toast.makeText(getApplicationContext(), "Please Enter Page Numbers", Toast.LENGTH_SHORT).show();
+                        } else {
+                            String type;
+                            if (split_type) {
+                                // Page-list mode accepts digits, commas, spaces and "/"; range
+                                // mode also allows "-". Passing this check doesn't guarantee every
+                                // piece parses, e.g. "4,,8" passes.
+                                type = "[0-9, /,]+";
+                            } else {
+                                type = "[0-9-, /,]+";
+                            }
+                            if (page_no_editText.getText().toString().matches(type)) {
+                                // Cleared before each run so a cancel from an earlier run doesn't
+                                // stop this one at its first page.
+                                isCanceled = false;
+                                splitPDF = new SplitPDF();
+                                splitPDF.execute(new String[0]);
+                                return;
+                            }
+                            Log.d("split", page_no_editText.getText().toString().matches(type) + " " + page_no_editText.getText());
+                            Toast.makeText(getApplicationContext(), "Enter valid string format", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs after the try block, so the file path is read even if part of the setup above
+        // threw.
+        filepath = modelNormalFile.getPath();
+        setSelectedFile();
+
+    }
+
+    /**
+     * The name row is shown only while a file name is set; the split button also refuses to run
+     * without one.
+     */
+    public void textView_Visiblity() {
+        if (selectedPdfName.getText().toString().length() != 0) {
+            pdfnamelayout.setVisibility(View.VISIBLE);
+        } else {
+            pdfnamelayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A null path leaves the current name unchanged; an empty one clears it and hides the name
+     * row.
+     */
+    private void setSelectedFile() {
+        if (filepath != null) {
+            if (filepath.length() != 0) {
+                selectedPdfName.setText(filepath);
+                textView_Visiblity();
+                return;
+            }
+            selectedPdfName.setText("");
+            textView_Visiblity();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return super.onSupportNavigateUp();
+    }
+
+    public void CustomSnakbar(String msg, String title, View v) {
+        // Every action, whatever its title, goes back to the list screen. A title of " " still
+        // adds a tappable action.
+        Snackbar snack = Snackbar.make(v, msg, Snackbar.LENGTH_LONG).setAction(title, new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Split_Pdf.this.BackScreen();
+            }
+        });
+        View sbView = snack.getView();
+        // Opaque grey 0xFF444444; -1 below is opaque white 0xFFFFFFFF.
+        sbView.setBackgroundColor(-12303292);
+        ((Button) sbView.findViewById(R.id.snackbar_action)).setTextColor(getResources().getColor(R.color.alphablue));
+        ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(-1);
+        snack.show();
+    }
+
+    private void createFolder() {
+        this.FolderName = getString(R.string.split_pdf_folder);
+        // mkdir creates only the last directory, so this needs the root folder to exist already;
+        // it reports failure by returning false, not by throwing.
+        this.dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.roootFolderName + "/" + this.FolderName);
+        if (!this.dir.exists()) {
+            try {
+                this.dir.mkdir();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    private void requestNewFullAdd() {
+        AdConstants.requestNewFullScreenAd(this, false, new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Closing the interstitial goes on to the list screen, the same as when no ad was
+                // ready.
+                backScreen(false);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void onBackPressedAd() {
+        if (AdConstants.interstitialAd != null && AdConstants.interstitialAd.isAdLoaded()) {
+            AdConstants.interstitialAd.show();
+            // Resets the shared ad counter each time an interstitial is shown.
+            AdConstants.ADD_COUNT = 0;
+        } else {
+            backScreen(false);
+        }
+    }
+
+    /**
+     * true requests a fresh interstitial and stays here; false leaves for the list screen.
+     */
+    private void backScreen(boolean isAdLoaded) {
+        if (isAdLoaded) {
+            requestNewFullAdd();
+        } else {
+            BackScreen();
+        }
+    }
+}
