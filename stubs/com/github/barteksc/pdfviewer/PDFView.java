@@ -67,6 +67,13 @@ public class PDFView extends View {
     }
 
     /**
+     * The zero-based current page.
+     */
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
      * Moves to the zero-based page, kept within the document, and reports it to the page listener.
      * Does nothing while no document is loaded. There is nothing to animate.
      */
