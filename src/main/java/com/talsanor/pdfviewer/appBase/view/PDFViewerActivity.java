@@ -161,7 +161,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                         AppConstants.toastShort(PDFViewerActivity.this,"Page not found");
                         e.printStackTrace();
                     }
-                    if (binding.pdfView.getPageCount() >= page) {
+                    if (binding.pdfView.getPageCount() > page) {
                         binding.pdfView.jumpTo(page, true);
                     } else {
                         AppConstants.toastShort(PDFViewerActivity.this,"Page not found");
