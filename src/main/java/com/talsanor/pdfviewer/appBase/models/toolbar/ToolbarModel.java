@@ -11,7 +11,7 @@ import com.talsanor.pdfviewer.BR;
 public class ToolbarModel extends BaseObservable {
 
     private String title;
-    private boolean back;
+    private boolean back = true;
     private boolean spinnerMenu;
     private boolean searchMenu;
     private boolean progressMenu;
