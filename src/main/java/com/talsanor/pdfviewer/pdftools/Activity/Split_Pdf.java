@@ -173,7 +173,12 @@ public class Split_Pdf extends AppCompatActivity {
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             Log.e(Split_Pdf.this.TAG, "doInBackground: NumberFormatException " + e.getMessage());
-                            Toast.makeText(Split_Pdf.this, "PDF does not contain Page No. " + this.PageNoList[j], 0).show();
+                            final String piece = this.PageNoList[j];
+                            Split_Pdf.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(Split_Pdf.this, "PDF does not contain Page No. " + piece, 0).show();
+                                }
+                            });
                         }
                     }
                 } else {
