@@ -214,7 +214,13 @@ public class Generated_Pdf extends AppCompatActivity {
                 }
             }
         } else {
-            Toast.makeText(getApplicationContext(), "Folder is empty", Toast.LENGTH_SHORT).show();
+            // get_directory runs on the AsyncTask's worker thread, which has no Looper to toast on.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Folder is empty", Toast.LENGTH_SHORT).show();
+                }
+            });
             return false;
         }
 
