@@ -184,6 +184,7 @@ public class HomeScreenTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Arrays.asList(WRITE), Arrays.asList(request.requestedPermissions));
         assertNull(home(activity));
+        assertFalse(TestFiles.storage("PDFReader").exists());
 
         // a refusal that may be asked again asks again
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
@@ -212,10 +213,12 @@ public class HomeScreenTest {
         activity.onRequestPermissionsResult(request.requestCode, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(activity);
         assertTrue(home(activity) instanceof MainFragment);
+        assertTrue(TestFiles.storage("PDFReader").isDirectory());
         assertEquals(Arrays.asList("report.pdf"), rows(activity));
 
         // coming back from settings with the permission opens home
         MainActivity second = start();
+        assertNull(home(second));
         TestFiles.grantStorageAndMedia();
         shadowOf(second).callOnActivityResult(1005, android.app.Activity.RESULT_CANCELED, null);
         idle(second);
