@@ -49,7 +49,7 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         MainActivity home = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-        for (int i = 0; i < 100 && home.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && home.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

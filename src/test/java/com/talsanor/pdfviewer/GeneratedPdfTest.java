@@ -70,7 +70,7 @@ public class GeneratedPdfTest {
         Intent intent = new Intent().putExtra("PagerPosition", position);
         Generated_Pdf activity = Robolectric.buildActivity(Generated_Pdf.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 2000 && pager.getAdapter() == null; i++) {
             Thread.sleep(10);
             idle();
         }

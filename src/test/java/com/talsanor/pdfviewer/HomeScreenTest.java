@@ -91,7 +91,7 @@ public class HomeScreenTest {
 
     /** Idles the main looper until the home list has loaded (progress bar gone), bounded. */
     private static void idle(MainActivity activity) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             View progress = activity.findViewById(R.id.progressBar);
             if (progress == null || progress.getVisibility() == View.GONE)

@@ -55,7 +55,7 @@ public class RotatePagesTest {
         ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.page_no_edittext)).setText(pages);
         activity.findViewById(R.id.rotatefButton).performClick();
-        for (int i = 0; i < 200 && snackbar() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && snackbar() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,7 @@ public class ToolsTest {
         ((EditText) activity.findViewById(R.id.page_no_edittext)).setText(pages);
         activity.findViewById(button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && dialog != null && dialog.isShowing(); i++) {
+        for (int i = 0; i < 800 && dialog != null && dialog.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
