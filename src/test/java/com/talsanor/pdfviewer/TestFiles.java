@@ -57,13 +57,17 @@ public class TestFiles {
         return pdf(path, pages, null);
     }
 
-    /** The text of each page, in order. */
-    public static String[] pageTexts(File file) throws Exception {
-        PdfReader reader = new PdfReader(file.getAbsolutePath());
+    /** The text of each page, in order; a password opens a locked file. */
+    public static String[] pageTexts(File file, String password) throws Exception {
+        PdfReader reader = new PdfReader(file.getAbsolutePath(), password == null ? null : password.getBytes());
         String[] texts = new String[reader.getNumberOfPages()];
         for (int i = 1; i <= texts.length; i++)
             texts[i - 1] = PdfTextExtractor.getTextFromPage(reader, i).trim();
         reader.close();
         return texts;
+    }
+
+    public static String[] pageTexts(File file) throws Exception {
+        return pageTexts(file, null);
     }
 }

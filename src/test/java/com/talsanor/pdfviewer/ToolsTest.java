@@ -166,7 +166,8 @@ public class ToolsTest {
         assertFalse(out("Delete Pages", "New_one.pdf").exists());
     }
 
-    private static void watermark(Activity activity, String message, String pages) throws Exception {
+    /** Also used by the viewer's password test, which starts the tool from a locked file. */
+    static void watermark(Activity activity, String message, String pages) throws Exception {
         ((EditText) activity.findViewById(R.id.watermark_message_edittext)).setText(message);
         if (pages != null)
             activity.findViewById(R.id.rb2).performClick();
@@ -185,7 +186,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void watermarkPagesInputsAndPassword() throws Exception {
+    public void watermarkPagesAndInputs() throws Exception {
         Activity wm = open(WaterMark_Pages.class, doc.getPath(), null);
         watermark(wm, "DRAFT", "2");
         String[] texts = TestFiles.pageTexts(out("Watermark", "WM_doc.pdf"));
@@ -202,23 +203,6 @@ public class ToolsTest {
         assertEquals("Enter valid string format", ShadowToast.getTextOfLatestToast());
         watermark(wm, "DRAFT", "2,9");
         assertEquals("PDF does not contain Page No. 9", snackbar(wm));
-
-        // A locked file opened in the viewer with its password is stamped with that password.
-        File locked = TestFiles.pdf("locked.pdf", 2, "secret");
-        NormalFile file = new NormalFile();
-        file.setName(locked.getName());
-        file.setPath(locked.getPath());
-        Activity viewer = Robolectric.buildActivity(PDFViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PDFViewerActivity.class).putExtra(PDFViewerActivity.EXTRA_DETAIL, file)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.etInput)).setText("secret");
-        ask.findViewById(R.id.btnOk).performClick();
-        viewer.findViewById(R.id.fabAddWatermark).performClick();
-        Intent started = shadowOf(viewer).getNextStartedActivity();
-        wm = Robolectric.buildActivity(WaterMark_Pages.class, started).setup().get();
-        watermark(wm, "DRAFT", null);
-        assertTrue(TestFiles.pageTexts(out("Watermark", "WM_locked.pdf"))[1].contains("DRAFT"));
     }
 
     @Test

@@ -129,6 +129,13 @@ public class ViewerTest {
         Dialog second = answer("secret");
         assertTrue(!second.isShowing());
         assertEquals(2, pdfView(activity).getPageCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fam).getVisibility());
+        // The tool started from the menu opens the locked file with the viewer's password.
+        File out = TestFiles.storage("PDFReader/Watermark/WM_locked.pdf");
+        activity.findViewById(R.id.fabAddWatermark).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ToolsTest.watermark(Robolectric.buildActivity(WaterMark_Pages.class, started).setup().get(), "DRAFT", null);
+        assertTrue(TestFiles.pageTexts(out, "secret")[1].contains("DRAFT"));
 
         activity = open(detail(locked));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();

@@ -282,6 +282,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                     .onLoad(new OnLoadCompleteListener() {
                         @Override
                         public void loadComplete(int nbPages) {
+                            binding.fam.setVisibility(View.VISIBLE);
                         }
                     })
                     .scrollHandle(new DefaultScrollHandle(this))
@@ -297,7 +298,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                         public void onError(Throwable t) {
                             // Only the library's password message is acted on. Every other load
                             // error is ignored here. The menu is hidden while the document stays
-                            // locked.
+                            // locked and shown again once it loads.
                             if (t.getMessage().contains("Password required or incorrect password")) {
                                 Log.d("Error", "Password required or incorrect password");
                                 binding.fam.setVisibility(View.GONE);
@@ -325,6 +326,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                     .onLoad(new OnLoadCompleteListener() {
                         @Override
                         public void loadComplete(int nbPages) {
+                            binding.fam.setVisibility(View.VISIBLE);
                         }
                     })
                     .scrollHandle(new DefaultScrollHandle(this))
