@@ -199,6 +199,13 @@ public class GeneratedPdfTest {
         assertEquals(PDFViewerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(newPdf.getAbsolutePath(), ((NormalFile) open.getParcelableExtra(PDFViewerActivity.EXTRA_DETAIL)).getPath());
         assertTrue(activity.isFinishing());
+
+        // Emptying the Rotate PDF tab shows its own message, not the Watermark tab's.
+        activity = start(3);
+        sheet(list(activity, 3), 0, R.id.delete1).findViewById(R.id.btnOk).performClick();
+        idle();
+        assertEquals(View.VISIBLE, page(activity, 3).findViewById(R.id.default_msg).getVisibility());
+        assertEquals(View.GONE, page(activity, 4).findViewById(R.id.default_msg).getVisibility());
     }
 
     private static void action(int id) {
@@ -232,6 +239,14 @@ public class GeneratedPdfTest {
         assertTrue(new File(newPdf.getParentFile(), "mid.pdf").exists());
         assertEquals(1, list(activity, 0).getAdapter().getItemCount());
         assertNull(PdfDisplayFragment.mActionMode);
+
+        // Deleting the tab's last file shows that tab's message.
+        touch(list(activity, 0), 0, true);
+        action(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, list(activity, 0).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page(activity, 0).findViewById(R.id.default_msg).getVisibility());
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.talsanor.pdfviewer.appBase.utils.AppConstants;
 import com.talsanor.pdfviewer.appBase.utils.RecyclerItemClick;
 import com.talsanor.pdfviewer.appBase.utils.TwoButtonDialogListener;
 import com.talsanor.pdfviewer.appBase.utils.TwoButtonInputDialogListener;
-import com.talsanor.pdfviewer.pdftools.Fragment.PdfDisplayFragment;
 import com.talsanor.pdfviewer.pdftools.Model.AllFile;
 
 import java.io.File;
@@ -47,6 +46,8 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
      */
     public ArrayList<AllFile> dirList = new ArrayList<>();
     public ArrayList<Integer> selected_allfilesList = new ArrayList<>();
+    /** The owning fragment's empty-list message, handed over in its onActivityCreated. */
+    public TextView default_msg;
     private RecyclerItemClick itemClick;
     AllFile allfile;
     String targetPath;
@@ -387,11 +388,9 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                     Toast.makeText(context,"File can't be deleted.",0).show();
                 }
             }
-            // default_msg is a static set in PdfDisplayFragment.onActivityCreated, so this path
-            // needs that fragment's view to have been created.
             if (getItemCount() == 0) {
-                if(PdfDisplayFragment.default_msg.getVisibility() != View.VISIBLE) {
-                PdfDisplayFragment.default_msg.setVisibility(View.VISIBLE);
+                if(default_msg.getVisibility() != View.VISIBLE) {
+                default_msg.setVisibility(View.VISIBLE);
             }
             }
         }

@@ -42,12 +42,11 @@ public class PdfDisplayFragment extends Fragment {
     private ArrayList<Integer> multiselect_list = new ArrayList<Integer>();
     boolean isMultiSelect = false;
     /**
-     * These are static so the adapter can reach default_msg. A null mActionMode means no selection
-     * mode is active.
+     * A null mActionMode means no selection mode is active.
      */
     public static ActionMode mActionMode;
     boolean flag = false;
-    public static TextView default_msg;
+    TextView default_msg;
 
     /**
      * The framework recreates fragments through the no-arg constructor. In that case pdfList is
@@ -89,6 +88,7 @@ public class PdfDisplayFragment extends Fragment {
                 }
             }
         });
+        generatedPdfAdapter.default_msg = default_msg;
         rvPdfList.setAdapter(generatedPdfAdapter);
 
         if(pdfList.size() != 0)
