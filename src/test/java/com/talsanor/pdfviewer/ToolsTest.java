@@ -95,7 +95,7 @@ public class ToolsTest {
     @Test
     public void splitByPageList() throws Exception {
         Activity split = open(Split_Pdf.class, doc.getPath(), null);
-        run(split, R.id.splitButton, "2,4");
+        run(split, R.id.splitButton, "2, 4");
         assertArrayEquals(new String[]{"Page 2", "Page 4"}, TestFiles.pageTexts(out("Split PDF", "doc-1.pdf")));
         assertArrayEquals(new String[]{"Page 1", "Page 3", "Page 5"}, TestFiles.pageTexts(out("Split PDF", "doc-2.pdf")));
         assertEquals("Generated PDF", snackbar(split));
@@ -106,13 +106,13 @@ public class ToolsTest {
     public void splitByRangeAndItsErrors() throws Exception {
         Activity split = open(Split_Pdf.class, doc.getPath(), null);
         split.findViewById(R.id.rb2).performClick();
-        run(split, R.id.splitButton, "2-3");
+        run(split, R.id.splitButton, "2 - 3");
         assertArrayEquals(new String[]{"Page 2", "Page 3"}, TestFiles.pageTexts(out("Split PDF", "doc-1.pdf")));
         assertArrayEquals(new String[]{"Page 1", "Page 4", "Page 5"}, TestFiles.pageTexts(out("Split PDF", "doc-2.pdf")));
         // A piece that isn't a number is named in a toast and left out; the rest still split.
         split = open(Split_Pdf.class, doc.getPath(), null);
-        run(split, R.id.splitButton, "2, 4");
-        assertEquals("PDF does not contain Page No.  4", ShadowToast.getTextOfLatestToast());
+        run(split, R.id.splitButton, "2,/4");
+        assertEquals("PDF does not contain Page No. /4", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[]{"Page 2"}, TestFiles.pageTexts(out("Split PDF", "doc-1.pdf")));
 
         split = open(Split_Pdf.class, "", null);
@@ -134,7 +134,7 @@ public class ToolsTest {
     @Test
     public void deletePages() throws Exception {
         Activity delete = open(ManipulatePages.class, doc.getPath(), "Delete");
-        run(delete, R.id.splitButton, "2,5");
+        run(delete, R.id.splitButton, "2, 5");
         assertArrayEquals(new String[]{"Page 1", "Page 3", "Page 4"}, TestFiles.pageTexts(out("Delete Pages", "New_doc.pdf")));
         assertOpensTab(delete, 1);
     }
@@ -188,11 +188,11 @@ public class ToolsTest {
     @Test
     public void watermarkPagesAndInputs() throws Exception {
         Activity wm = open(WaterMark_Pages.class, doc.getPath(), null);
-        watermark(wm, "DRAFT", "2");
+        watermark(wm, "DRAFT", "2,, 4");
         String[] texts = TestFiles.pageTexts(out("Watermark", "WM_doc.pdf"));
         assertEquals(5, texts.length);
         for (int i = 0; i < 5; i++)
-            assertEquals(texts[i], i == 1, texts[i].contains("DRAFT"));
+            assertEquals(texts[i], i == 1 || i == 3, texts[i].contains("DRAFT"));
 
         wm = open(WaterMark_Pages.class, doc.getPath(), null);
         watermark(wm, "", null);

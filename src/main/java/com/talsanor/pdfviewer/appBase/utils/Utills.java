@@ -22,6 +22,7 @@ import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.appPref.AppPref;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -211,5 +212,20 @@ public class Utills {
 
     public static String extractPathWithoutSeparator(String path) {
         return path.substring(0, path.lastIndexOf("/"));
+    }
+
+    /**
+     * For a tool run that failed: closes its output, if it was opened, and deletes the file it
+     * left half written. A null output means nothing was opened, so nothing is deleted.
+     */
+    public static void discardOutput(FileOutputStream output, File file) {
+        if (output == null)
+            return;
+        try {
+            output.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        file.delete();
     }
 }

@@ -30,6 +30,7 @@ import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.models.NormalFile;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
 import com.talsanor.pdfviewer.appBase.utils.Constants;
+import com.talsanor.pdfviewer.appBase.utils.Utills;
 import com.talsanor.pdfviewer.appBase.view.PDFViewerActivity;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.facebook.ads.Ad;
@@ -322,8 +323,8 @@ public class ManipulatePages extends AppCompatActivity {
 
 
     /**
-     * Builds the new PDF off the UI thread. The first page number above the page count is kept in
-     * invalidpage for the error message.
+     * Builds the new PDF off the UI thread. The first page number outside 1 to the page count is
+     * kept in invalidpage for the error message.
      */
     public class ManipulatePagesAsyntask extends AsyncTask<String, String, String> {
         String[] PageNoList;
@@ -380,7 +381,8 @@ public class ManipulatePages extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-
+            File file = null;
+            FileOutputStream output = null;
             try {
                 reader = new PdfReader(filepath);
                 Log.d("Start", "Start1111");
@@ -397,13 +399,14 @@ public class ManipulatePages extends AppCompatActivity {
                 ArrayList<Integer> numberList = new ArrayList<>();
                 for (int i = 0; i < PageNoList.length; i++) {
 
-                    // Integer.valueOf throws on any blank or non-digit entry. The catch below then
-                    // turns that into a null result.
-                    numberList.add(Integer.valueOf(PageNoList[i]));
+                    // Spaces around a number, as in "2, 5", are dropped. Integer.valueOf throws on
+                    // any blank or other non-digit entry. The catch below then turns that into a
+                    // null result.
+                    numberList.add(Integer.valueOf(PageNoList[i].trim()));
                 }
-                // Only values above the page count are rejected here.
+                // Values above the page count and below 1 are rejected here.
                 for (int i = 0; i < numberList.size(); i++) {
-                    if (numberList.get(i) > pageCount) {
+                    if (numberList.get(i) > pageCount || numberList.get(i) < 1) {
                         invalidpage = numberList.get(i);
                         checkedPAge = false;
                         break;
@@ -431,8 +434,9 @@ public class ManipulatePages extends AppCompatActivity {
 
                 Document document = new Document();
 
-                File file = new File(dir.getAbsolutePath() + "/" + destination);
-                PdfCopy copy = new PdfCopy(document, new FileOutputStream(dir.getAbsolutePath() + "/" + destination));
+                file = new File(dir.getAbsolutePath() + "/" + destination);
+                output = new FileOutputStream(file);
+                PdfCopy copy = new PdfCopy(document, output);
                 document.open();
 
                 // Pages are numbered from 1 to pageCount. With 5 pages and the list "2,5", delete
@@ -471,6 +475,12 @@ public class ManipulatePages extends AppCompatActivity {
                 return "Successful";
             } catch (Exception e) {
                 e.printStackTrace();
+                // A run that fails once its output is open, such as one whose result has no pages
+                // and so can't be closed as a PDF, leaves no open or half-written file.
+                Utills.discardOutput(output, file);
+            } finally {
+                if (reader != null)
+                    reader.close();
             }
 
             return null;

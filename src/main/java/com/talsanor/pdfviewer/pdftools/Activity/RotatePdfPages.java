@@ -242,8 +242,8 @@ public class RotatePdfPages extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... path) {
+            PdfReader reader = null;
             try {
-                PdfReader reader;
                 if (PDFViewerActivity.pdfPass == null) {
                     reader = new PdfReader(filepath);
                 } else {
@@ -285,6 +285,9 @@ public class RotatePdfPages extends AppCompatActivity {
                 return "Successful";
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null)
+                    reader.close();
             }
             return null;
         }

@@ -27,6 +27,7 @@ import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.models.NormalFile;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
 import com.talsanor.pdfviewer.appBase.utils.Constants;
+import com.talsanor.pdfviewer.appBase.utils.Utills;
 import com.talsanor.pdfviewer.appBase.view.PDFViewerActivity;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.facebook.ads.Ad;
@@ -145,6 +146,8 @@ public class Split_Pdf extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... aurl) {
+            File file1 = null, file2 = null;
+            FileOutputStream out1 = null, out2 = null;
             try {
                 this.reader = new PdfReader(filepath);
                 this.n = this.reader.getNumberOfPages();
@@ -167,9 +170,10 @@ public class Split_Pdf extends AppCompatActivity {
                 if (Split_Pdf.this.split_type) {
                     for (int j = 0; j < this.PageNoList.length; j++) {
                         try {
-                            // Pieces that don't parse as an integer, such as ones with spaces or
-                            // "/", are left out of the selection and the rest still proceed.
-                            this.selectpages.add(Integer.valueOf(this.PageNoList[j]));
+                            // Spaces around a number are dropped. Pieces that still don't parse
+                            // as an integer, such as empty ones or ones with "/", are left out of
+                            // the selection and the rest still proceed.
+                            this.selectpages.add(Integer.valueOf(this.PageNoList[j].trim()));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             Log.e(Split_Pdf.this.TAG, "doInBackground: NumberFormatException " + e.getMessage());
@@ -185,9 +189,10 @@ public class Split_Pdf extends AppCompatActivity {
                     // Range mode keeps only the first two pieces of "a-b" and selects a through b
                     // inclusive, e.g. "4-12" selects pages 4 to 12 (9 pages). Input without a "-"
                     // leaves no second piece, the index throws, and the outer catch returns null.
-                    // If a > b nothing is selected.
-                    int p1 = Integer.valueOf(this.PageNoList[0]).intValue();
-                    int p2 = Integer.valueOf(this.PageNoList[1]).intValue();
+                    // If a > b nothing is selected, so the first file gets no pages and the split
+                    // ends with null too.
+                    int p1 = Integer.valueOf(this.PageNoList[0].trim()).intValue();
+                    int p2 = Integer.valueOf(this.PageNoList[1].trim()).intValue();
                     for (int p = p1; p <= p2; p++) {
                         this.selectpages.add(Integer.valueOf(p));
                     }
@@ -212,15 +217,17 @@ public class Split_Pdf extends AppCompatActivity {
                 // null. An existing file of the same name is overwritten.
                 String filename1 = resultfile1.substring(0, resultfile1.toLowerCase().indexOf(".pdf")) + str;
                 Document document2 = new Document();
-                PdfCopy pdfCopy = new PdfCopy(document2, new FileOutputStream(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1));
+                file1 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1);
+                out1 = new FileOutputStream(file1);
+                PdfCopy pdfCopy = new PdfCopy(document2, out1);
                 document2.open();
-                File file1 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1);
                 String resultfile2 = Split_Pdf.this.filepath.substring(filepath.lastIndexOf("/") + 1);
                 String filename2 = resultfile2.substring(0, resultfile2.toLowerCase().indexOf(".pdf")) + "-2.pdf";
                 Document document = new Document();
-                PdfCopy pdfCopy2 = new PdfCopy(document, new FileOutputStream(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2));
+                file2 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2);
+                out2 = new FileOutputStream(file2);
+                PdfCopy pdfCopy2 = new PdfCopy(document, out2);
                 document.open();
-                File file2 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2);
                 // Selected pages go to the first file, all others to the second
                 for (int j3 = 1; j3 <= this.n; j3++) {
                     publishProgress(new String[]{String.valueOf(j3)});
@@ -246,7 +253,15 @@ public class Split_Pdf extends AppCompatActivity {
                 return "Successful";
             } catch (Exception e2) {
                 e2.printStackTrace();
+                // A file that got no pages (a range of every page, a reversed range, a cancel
+                // before the first page) can't be closed as a PDF. Neither output is then left
+                // open or half written.
+                Utills.discardOutput(out1, file1);
+                Utills.discardOutput(out2, file2);
                 return null;
+            } finally {
+                if (this.reader != null)
+                    this.reader.close();
             }
         }
 
@@ -256,7 +271,7 @@ public class Split_Pdf extends AppCompatActivity {
             String info = progress[0];
             Log.i(TAG, "onProgressUpdate: " + info);
             bnp.setProgress(Integer.parseInt(info));
-            progrss.setText(Integer.parseInt(info) + "/" + info);
+            progrss.setText(Integer.parseInt(info) + "/" + n);
         }
 
         @Override

@@ -34,6 +34,7 @@ import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.models.NormalFile;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
 import com.talsanor.pdfviewer.appBase.utils.Constants;
+import com.talsanor.pdfviewer.appBase.utils.Utills;
 import com.talsanor.pdfviewer.appBase.view.PDFViewerActivity;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.facebook.ads.Ad;
@@ -419,6 +420,8 @@ public class WaterMark_Pages extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... path) {
+			File file = null;
+			FileOutputStream output = null;
 			try {
 				// A non-null shared password is passed as bytes so that encrypted files can be
 				// opened.
@@ -437,10 +440,12 @@ public class WaterMark_Pages extends AppCompatActivity {
 				});
 				List<Integer> dummyList = new ArrayList<Integer>();
 				// The list is filled only in specific-page mode. For all pages it stays empty, so
-				// the range check below passes.
+				// the range check below passes. Spaces around a number and empty entries, as in
+				// "1, 3" or "1,,3", are passed over.
 				if (specificpage) {
 					for (int i = 0; i < PageNoList.length; i++) {
-						dummyList.add(Integer.valueOf(PageNoList[i]));
+						if (PageNoList[i].trim().length() != 0)
+							dummyList.add(Integer.valueOf(PageNoList[i].trim()));
 					}
 				}
 				// Any page number above pageCount fails the whole job before anything is written.
@@ -468,9 +473,9 @@ public class WaterMark_Pages extends AppCompatActivity {
 											input_filename.toLowerCase()
 													.indexOf(".pdf"))
 							+ ".pdf";
-					PdfStamper stamper = new PdfStamper(reader,
-							new FileOutputStream(dir.getAbsolutePath() + "/"
-									+ destination));
+					file = new File(dir.getAbsolutePath() + "/" + destination);
+					output = new FileOutputStream(file);
+					PdfStamper stamper = new PdfStamper(reader, output);
 
 					Rectangle pageSize;
 					float x;
@@ -532,7 +537,7 @@ public class WaterMark_Pages extends AppCompatActivity {
 					// Cancellation is checked before each page. Breaking out still closes the
 					// stamper, so the file holds the pages stamped so far.
 					for (int i = 1; i <= pageCount; i++) {
-						publishProgress(String.valueOf(currentPage));
+						publishProgress(String.valueOf(++currentPage));
 						if (isCanceled)
 							break;
 						if (specificpage) {
@@ -593,6 +598,11 @@ public class WaterMark_Pages extends AppCompatActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A run that fails once its output is open leaves no open or half-written file.
+				Utills.discardOutput(output, file);
+			} finally {
+				if (reader != null)
+					reader.close();
 			}
 			return null;
 		}
@@ -602,7 +612,7 @@ public class WaterMark_Pages extends AppCompatActivity {
 			super.onProgressUpdate(progress);
 			Log.i(TAG, "onProgressUpdate: " + progress[0]);
 			bnp.setProgress(Integer.parseInt(progress[0]));
-			progrss.setText(Integer.parseInt(progress[0]) + "/" + progress[0]);
+			progrss.setText(Integer.parseInt(progress[0]) + "/" + pageCount);
 
 		}
 
