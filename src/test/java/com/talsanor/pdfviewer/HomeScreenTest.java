@@ -324,6 +324,18 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList("alpha.pdf"), rows(activity));
         search(activity, "");
         assertEquals(Arrays.asList("alpha.pdf", "beta.pdf"), rows(activity));
+
+        // and also after a sort that follows the search, which shows the whole list again
+        TestFiles.pdf("report.pdf", 1);
+        activity = start();
+        search(activity, "P");
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        idle(activity);
+        assertEquals(Arrays.asList("report.pdf", "beta.pdf", "alpha.pdf"), rows(activity));
+        rowMenu(activity, 0, R.id.deleteAction);
+        dialogButton(R.id.btn_ok);
+        assertFalse(TestFiles.storage("report.pdf").exists());
+        assertEquals(Arrays.asList("alpha.pdf"), rows(activity));
     }
 
     @Test
@@ -402,17 +414,18 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void backLeavesFromHomeAndReturnsHomeElsewhere() {
+    public void backLeavesFromHomeAndWithoutPermission() {
         MainActivity activity = start();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
+        // without the storage permission no home is shown, and back leaves instead of opening one
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE);
         activity = start();
         assertNull(home(activity));
         activity.onBackPressed();
         idle(activity);
-        assertFalse(activity.isFinishing());
-        assertTrue(home(activity) instanceof MainFragment);
+        assertTrue(activity.isFinishing());
+        assertNull(home(activity));
     }
 }

@@ -35,6 +35,7 @@ public class UriFileDownloader {
                 if (nameIndex >= 0) {
                     fileName = cursor.getString(nameIndex);
                 }
+                cursor.close();
             } else {
                 return null;
             }
@@ -73,6 +74,16 @@ public class UriFileDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            // A failed read or write leaves neither stream open.
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+                if (outputStream != null)
+                    outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -58,6 +58,7 @@ public class FragmentActivity extends BaseActivityBinding
 
     @Override
     protected void initMethods() {
+        requestNewFullAdd();
         AdConstants.loadBannerAd(this, binding.includedMainView.adView);
         if (getIntent() != null && getIntent().hasExtra(FragmentActivity.FRAGMENT_TYPE_CONS)) {
             openFragmentUsingType(getIntent().getIntExtra(FragmentActivity.FRAGMENT_TYPE_CONS, 0));

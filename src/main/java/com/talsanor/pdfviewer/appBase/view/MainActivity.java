@@ -385,9 +385,9 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
 
     @Override
     public void onBackPressed() {
-        // Back on any other fragment, or while currentFragment is still null, goes to home. Only
-        // the home fragment lets the activity finish.
-        if (!(currentFragment instanceof MainFragment)) {
+        // Back on any other fragment goes to home. The home fragment, or none yet while the storage
+        // permission is not granted, lets the activity finish.
+        if (currentFragment != null && !(currentFragment instanceof MainFragment)) {
             openHome();
         } else {
             super.onBackPressed();

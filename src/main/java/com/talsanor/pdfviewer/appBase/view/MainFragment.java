@@ -157,6 +157,8 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
     protected void setRecycler() {
         binding.recycler.setHasFixedSize(true);
         binding.recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (getArguments() != null)
+            mMaxNumber = getArguments().getInt(MAX_NUMBER, DEFAULT_MAX_NUMBER);
         mAdapter = new NormalFilePickAdapter(getActivity(), mMaxNumber);
         binding.recycler.setAdapter(mAdapter);
 
@@ -499,7 +501,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                         // Deletion is tried in order. First a plain File.delete. Then, on API 21
                         // and up for external SD card files, the DocumentFile from the stored tree
                         // URI. Otherwise a MediaStore delete by _id. The list is only updated when
-                        // one path reports success or the DocumentFile path runs.
+                        // one path reports success.
                         File ff = new File(model.getPath());
                         if (ff.delete()) {
                             // The delete succeeded
@@ -513,8 +515,11 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                                         Utills.SDcardDialog((Activity) mContext);
                                     } else {
                                         DocumentFile documentFile = Utills.getDocumentFile(ff, false, mContext);
-                                        documentFile.delete();
-                                        deleteFile(model, adapterPosition, model.getId());
+                                        if (documentFile.delete()) {
+                                            deleteFile(model, adapterPosition, model.getId());
+                                        } else {
+                                            Toast.makeText(mContext, "Sorry, This file can't delete at this time. please try again...", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 } else {
                                     int del = mContext.getContentResolver().delete(Utills.uriGetFilesFromDir, "_id" + "=?",
@@ -555,15 +560,16 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
     }
 
     /**
-     * Two modes. In search mode the entry is removed from list by originalPos and the filter is
-     * re-run. Otherwise position must index both list and the adapter, since both drop it.
+     * Two modes. In search mode the entry itself is removed from list and the filter is re-run,
+     * since a sort after the search leaves originalPos stale. Otherwise position must index both
+     * list and the adapter, since both drop it.
      */
     public void deleteFile(NormalFile model, int position, long id) {
         context.getContentResolver().delete(Utills.uriGetFilesFromDir, "_id" + "=?",
                 new String[]{String.valueOf(id)});
         if (searchstr != null) {
             Log.d("Search ", "called " + model.getOriginalPos());
-            list.remove(model.getOriginalPos());
+            list.remove(model);
             refreshData1(searchstr);
         } else {
             list.remove(position);
@@ -640,22 +646,23 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
     }
 
     /**
-     * Updates the MediaStore row by _id first, then the in-memory entry. In search mode it uses
-     * originalPos and re-filters, because adapter positions then differ from positions in list.
+     * Updates the MediaStore row by _id first, then the in-memory entry. In search mode it finds
+     * the entry in list and re-filters, because adapter positions then differ from positions in
+     * list, and a sort after the search leaves originalPos stale.
      */
     public void renameFile(NormalFile model, int adapterPosition, String name, File newfile) {
         Log.i(TAG, "renameFileFromList: " + adapterPosition);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, name);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, newfile.lastModified());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, newfile.lastModified() / 1000);
         values.put(MediaStore.MediaColumns.DATA, newfile.getAbsolutePath());
         context.getContentResolver().update(Utills.uriGetFilesFromDir, values, "_id" + "=?",
                 new String[]{String.valueOf(model.getId())});
         if (searchstr != null) {
             Log.d("Search ", "called " + searchstr);
-            list.get(model.getOriginalPos()).setName(name);
-            list.get(model.getOriginalPos()).setDate(newfile.lastModified());
-            list.get(model.getOriginalPos()).setPath(newfile.getAbsolutePath());
+            list.get(list.indexOf(model)).setName(name);
+            list.get(list.indexOf(model)).setDate(newfile.lastModified());
+            list.get(list.indexOf(model)).setPath(newfile.getAbsolutePath());
             refreshData1(searchstr);
         } else {
             list.get(adapterPosition).setName(name);

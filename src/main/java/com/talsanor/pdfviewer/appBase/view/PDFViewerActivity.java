@@ -103,8 +103,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                     // Set before reading, so a failed read still sends showPDF down the byte path,
                     // where a null buffer makes it return without rendering.
                     pdfViewStatus = true;
-                    try {
-                        InputStream iStream = getContentResolver().openInputStream(uri);
+                    try (InputStream iStream = getContentResolver().openInputStream(uri)) {
                         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
                         // Reads in chunks of 16 * 1024 = 16384 bytes. The chunk size does not
@@ -161,7 +160,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                         AppConstants.toastShort(PDFViewerActivity.this,"Page not found");
                         e.printStackTrace();
                     }
-                    if (binding.pdfView.getPageCount() > page) {
+                    if (page >= 0 && binding.pdfView.getPageCount() > page) {
                         binding.pdfView.jumpTo(page, true);
                     } else {
                         AppConstants.toastShort(PDFViewerActivity.this,"Page not found");
@@ -296,13 +295,16 @@ public class PDFViewerActivity extends BaseActivityBinding {
                     .onError(new OnErrorListener() {
                         @Override
                         public void onError(Throwable t) {
-                            // Only the library's password message is acted on. Every other load
-                            // error is ignored here. The menu is hidden while the document stays
-                            // locked and shown again once it loads.
-                            if (t.getMessage().contains("Password required or incorrect password")) {
+                            // The library's password message asks for the password; any other
+                            // load error, with or without a message, is shown as a toast. The
+                            // menu is hidden while the document stays locked and shown again once
+                            // it loads.
+                            if (t.getMessage() != null && t.getMessage().contains("Password required or incorrect password")) {
                                 Log.d("Error", "Password required or incorrect password");
                                 binding.fam.setVisibility(View.GONE);
                                 getPdfPass();
+                            } else {
+                                AppConstants.toastShort(PDFViewerActivity.this, "Cannot open this PDF file");
                             }
                         }
                     })
@@ -340,10 +342,12 @@ public class PDFViewerActivity extends BaseActivityBinding {
                     .onError(new OnErrorListener() {
                         @Override
                         public void onError(Throwable t) {
-                            if (t.getMessage().contains("Password required or incorrect password")) {
+                            if (t.getMessage() != null && t.getMessage().contains("Password required or incorrect password")) {
                                 Log.d("Error", "Password required or incorrect password");
                                 binding.fam.setVisibility(View.GONE);
                                 getPdfPass();
+                            } else {
+                                AppConstants.toastShort(PDFViewerActivity.this, "Cannot open this PDF file");
                             }
                         }
                     })
