@@ -2,6 +2,7 @@ package com.talsanor.pdfviewer.pdftools.Activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -94,49 +96,48 @@ public class Split_Pdf extends AppCompatActivity {
         public SplitPDF() {
             // Starts true so the page check only has to clear it. A new task is created for each
             // split, so the flag never carries over between runs.
-            this.checkedPAge = true;
+            checkedPAge = true;
         }
 
         @Override
         protected void onPreExecute() {
             try {
-                Log.i(Split_Pdf.this.TAG, "onPreExecute: ");
+                Log.i(TAG, "onPreExecute: ");
                 super.onPreExecute();
-                this.main_dialog = new ProgressDialog(Split_Pdf.this);
-                // 1 is the no-title window feature, and the transparent background lets the custom
-                // layout draw its own frame.
-                this.main_dialog.requestWindowFeature(1);
-                this.main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                this.main_dialog.setCancelable(false);
-                this.main_dialog.setCanceledOnTouchOutside(false);
+                main_dialog = new ProgressDialog(Split_Pdf.this);
+                // The transparent background lets the custom layout draw its own frame.
+                main_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                main_dialog.setCancelable(false);
+                main_dialog.setCanceledOnTouchOutside(false);
                 // The dialog is shown before setContentView because the dialog builds its own
                 // content the first time it is shown, which would replace a layout set earlier.
-                this.main_dialog.show();
-                this.main_dialog.setContentView(R.layout.dialog);
-                this.header = (TextView) this.main_dialog.findViewById(R.id.title);
-                this.progrss = (TextView) this.main_dialog.findViewById(R.id.progress);
-                this.cancle = (Button) this.main_dialog.findViewById(R.id.cancel_button);
-                this.bnp = (NumberProgressBar) this.main_dialog.findViewById(R.id.number_progress_bar);
-                if (Split_Pdf.this.split_type) {
-                    Log.i(Split_Pdf.this.TAG, "onPreExecute: " + this.PageNoList);
+                main_dialog.show();
+                main_dialog.setContentView(R.layout.dialog);
+                header = (TextView) main_dialog.findViewById(R.id.title);
+                progrss = (TextView) main_dialog.findViewById(R.id.progress);
+                cancle = (Button) main_dialog.findViewById(R.id.cancel_button);
+                bnp = (NumberProgressBar) main_dialog.findViewById(R.id.number_progress_bar);
+                if (split_type) {
+                    Log.i(TAG, "onPreExecute: " + PageNoList);
                     // The input is split here on the UI thread, by the current mode: "," for a
                     // page list, "-" for a range.
-                    this.PageNoList = Split_Pdf.this.page_no_editText.getText().toString().split(",");
+                    PageNoList = page_no_editText.getText().toString().split(",");
                 } else {
-                    Log.i(Split_Pdf.this.TAG, "onPreExecute: 1" + this.PageNoList);
-                    this.PageNoList = Split_Pdf.this.page_no_editText.getText().toString().split("-");
+                    Log.i(TAG, "onPreExecute: 1" + PageNoList);
+                    PageNoList = page_no_editText.getText().toString().split("-");
                 }
-                Log.i(Split_Pdf.this.TAG, "onPreExecute: 2" + this.PageNoList);
-                this.main_dialog.show();
+                Log.i(TAG, "onPreExecute: 2" + PageNoList);
+                main_dialog.show();
                 // The task is reached through the activity field, which holds the running
                 // instance. After cancel(true) the framework calls onCancelled instead of
                 // onPostExecute, so no result message appears.
-                this.cancle.setOnClickListener(new View.OnClickListener() {
+                cancle.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SplitPDF.this.main_dialog.dismiss();
-                        Split_Pdf.this.isCanceled = true;
-                        Split_Pdf.this.splitPDF.cancel(true);
-                        Split_Pdf.this.finish();
+                        main_dialog.dismiss();
+                        isCanceled = true;
+                        splitPDF.cancel(true);
+                        finish();
                     }
                 });
             } catch (Exception e) {
@@ -145,42 +146,42 @@ public class Split_Pdf extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
             File file1 = null, file2 = null;
             FileOutputStream out1 = null, out2 = null;
             try {
-                this.reader = new PdfReader(filepath);
-                this.n = this.reader.getNumberOfPages();
+                reader = new PdfReader(filepath);
+                n = reader.getNumberOfPages();
                 // i is still 0 here, so the bar starts empty before its maximum is known.
-                publishProgress(new String[]{String.valueOf(this.i)});
+                publishProgress(String.valueOf(i));
                 // Views may only be touched on the UI thread; this is posted from the worker
                 // thread.
-                Split_Pdf.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     public void run() {
 
-                        SplitPDF.this.bnp.setMax(SplitPDF.this.n);
+                        bnp.setMax(n);
                     }
                 });
-                this.selectpages = new ArrayList<>();
+                selectpages = new ArrayList<>();
                 // A file of one page or none can't be divided into two files.
-                if (this.n <= 1) {
+                if (n <= 1) {
                     return "Nopages";
                 }
-                Log.i(Split_Pdf.this.TAG, "doInBackground: " + this.PageNoList);
-                if (Split_Pdf.this.split_type) {
-                    for (int j = 0; j < this.PageNoList.length; j++) {
+                Log.i(TAG, "doInBackground: " + PageNoList);
+                if (split_type) {
+                    for (int j = 0; j < PageNoList.length; j++) {
                         try {
                             // Spaces around a number are dropped. Pieces that still don't parse
                             // as an integer, such as empty ones or ones with "/", are left out of
                             // the selection and the rest still proceed.
-                            this.selectpages.add(Integer.valueOf(this.PageNoList[j].trim()));
+                            selectpages.add(Integer.valueOf(PageNoList[j].trim()));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            Log.e(Split_Pdf.this.TAG, "doInBackground: NumberFormatException " + e.getMessage());
-                            final String piece = this.PageNoList[j];
-                            Split_Pdf.this.runOnUiThread(new Runnable() {
+                            Log.e(TAG, "doInBackground: NumberFormatException " + e.getMessage());
+                            final String piece = PageNoList[j];
+                            runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Toast.makeText(Split_Pdf.this, "PDF does not contain Page No. " + piece, 0).show();
+                                    Toast.makeText(Split_Pdf.this, "PDF does not contain Page No. " + piece, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -191,54 +192,53 @@ public class Split_Pdf extends AppCompatActivity {
                     // leaves no second piece, the index throws, and the outer catch returns null.
                     // If a > b nothing is selected, so the first file gets no pages and the split
                     // ends with null too.
-                    int p1 = Integer.valueOf(this.PageNoList[0].trim()).intValue();
-                    int p2 = Integer.valueOf(this.PageNoList[1].trim()).intValue();
+                    int p1 = Integer.parseInt(PageNoList[0].trim());
+                    int p2 = Integer.parseInt(PageNoList[1].trim());
                     for (int p = p1; p <= p2; p++) {
-                        this.selectpages.add(Integer.valueOf(p));
+                        selectpages.add(p);
                     }
                 }
                 // Only pages above the page count are rejected; if several are, the last one found
                 // is reported. Pages below 1 never match the 1..n loop, so they select nothing.
-                for (int j2 = 0; j2 < this.selectpages.size(); j2++) {
-                    if (this.selectpages.get(j2).intValue() > this.n) {
-                        this.invalidpage = this.selectpages.get(j2).intValue();
-                        this.checkedPAge = false;
+                for (int j = 0; j < selectpages.size(); j++) {
+                    if (selectpages.get(j) > n) {
+                        invalidpage = selectpages.get(j);
+                        checkedPAge = false;
                     }
                 }
-                if (!this.checkedPAge) {
+                if (!checkedPAge) {
                     return "notfound";
                 }
-                String str = "-1.pdf";
-                this.filename = Split_Pdf.this.filepath.substring(Split_Pdf.this.filepath.lastIndexOf("/") + 1);
-                String resultfile1 = Split_Pdf.this.filepath.substring(filepath.lastIndexOf("/") + 1);
+                filename = filepath.substring(filepath.lastIndexOf("/") + 1);
+                String resultfile1 = filepath.substring(filepath.lastIndexOf("/") + 1);
                 // The output name is the file name cut at its first ".pdf" (any case) plus a
                 // suffix, e.g. "/x/Report.PDF" gives "Report-1.pdf" and "Report-2.pdf". A name
                 // without ".pdf" makes indexOf return -1, substring throws, and the run ends with
                 // null. An existing file of the same name is overwritten.
-                String filename1 = resultfile1.substring(0, resultfile1.toLowerCase().indexOf(".pdf")) + str;
-                Document document2 = new Document();
-                file1 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename1);
+                String filename1 = resultfile1.substring(0, resultfile1.toLowerCase().indexOf(".pdf")) + "-1.pdf";
+                Document document1 = new Document();
+                file1 = new File(dir.getAbsolutePath() + "/" + filename1);
                 out1 = new FileOutputStream(file1);
-                PdfCopy pdfCopy = new PdfCopy(document2, out1);
-                document2.open();
-                String resultfile2 = Split_Pdf.this.filepath.substring(filepath.lastIndexOf("/") + 1);
+                PdfCopy pdfCopy = new PdfCopy(document1, out1);
+                document1.open();
+                String resultfile2 = filepath.substring(filepath.lastIndexOf("/") + 1);
                 String filename2 = resultfile2.substring(0, resultfile2.toLowerCase().indexOf(".pdf")) + "-2.pdf";
-                Document document = new Document();
-                file2 = new File(Split_Pdf.this.dir.getAbsolutePath() + "/" + filename2);
+                Document document2 = new Document();
+                file2 = new File(dir.getAbsolutePath() + "/" + filename2);
                 out2 = new FileOutputStream(file2);
-                PdfCopy pdfCopy2 = new PdfCopy(document, out2);
-                document.open();
+                PdfCopy pdfCopy2 = new PdfCopy(document2, out2);
+                document2.open();
                 // Selected pages go to the first file, all others to the second
-                for (int j3 = 1; j3 <= this.n; j3++) {
-                    publishProgress(new String[]{String.valueOf(j3)});
-                    if (!Split_Pdf.this.isCanceled) {
-                        if (selectpages.contains(j3)) {
-                            pdfCopy.addPage(pdfCopy.getImportedPage(reader, j3));
+                for (int page = 1; page <= n; page++) {
+                    publishProgress(String.valueOf(page));
+                    if (!isCanceled) {
+                        if (selectpages.contains(page)) {
+                            pdfCopy.addPage(pdfCopy.getImportedPage(reader, page));
                         } else {
-                            pdfCopy2.addPage(pdfCopy2.getImportedPage(reader, j3));
+                            pdfCopy2.addPage(pdfCopy2.getImportedPage(reader, page));
                         }
                     } else {
-                        Split_Pdf.this.isCanceled = false;
+                        isCanceled = false;
                         if (file1.exists()) {
                             file1.delete();
                         }
@@ -248,11 +248,11 @@ public class Split_Pdf extends AppCompatActivity {
                         break;
                     }
                 }
-                document.close();
                 document2.close();
+                document1.close();
                 return "Successful";
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // A file that got no pages (a range of every page, a reversed range, a cancel
                 // before the first page) can't be closed as a PDF. Neither output is then left
                 // open or half written.
@@ -260,8 +260,8 @@ public class Split_Pdf extends AppCompatActivity {
                 Utills.discardOutput(out2, file2);
                 return null;
             } finally {
-                if (this.reader != null)
-                    this.reader.close();
+                if (reader != null)
+                    reader.close();
             }
         }
 
@@ -275,20 +275,20 @@ public class Split_Pdf extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             main_dialog.dismiss();
-            if (unused == null) {
-                Toast.makeText(Split_Pdf.this.getApplicationContext(), "Error When Creating", 0).show();
-            } else if (unused.equals("Nopages")) {
-                Split_Pdf.this.CustomSnakbar("PDF File must contain more than 1 pages.", " ", Split_Pdf.this.coordinatorLayout);
-            } else if (unused.equals("notfound")) {
-                Split_Pdf.this.CustomSnakbar("PDF does not contain Page No. " + this.invalidpage, " ", Split_Pdf.this.coordinatorLayout);
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Error When Creating", Toast.LENGTH_SHORT).show();
+            } else if (result.equals("Nopages")) {
+                CustomSnakbar("PDF File must contain more than 1 pages.", " ", coordinatorLayout);
+            } else if (result.equals("notfound")) {
+                CustomSnakbar("PDF does not contain Page No. " + invalidpage, " ", coordinatorLayout);
             } else {
-                Split_Pdf.this.CustomSnakbar("Generated PDF", "OPEN FILE", Split_Pdf.this.coordinatorLayout);
-                Split_Pdf.this.page_no_editText.setText("");
-                Split_Pdf.this.selectedPdfName.setText("");
-                Split_Pdf.this.textView_Visiblity();
+                CustomSnakbar("Generated PDF", "OPEN FILE", coordinatorLayout);
+                page_no_editText.setText("");
+                selectedPdfName.setText("");
+                textView_Visiblity();
                 // On success, either shows the loaded interstitial or goes straight back to the
                 // list screen.
                 onBackPressedAd();
@@ -302,10 +302,10 @@ public class Split_Pdf extends AppCompatActivity {
         ((TextView) findViewById(R.id.title_text)).setText(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Split_Pdf.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -356,7 +356,7 @@ public class Split_Pdf extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         if (selectedPdfName.getText().length() == 0) {
-                            Toast.makeText(Split_Pdf.this.getApplicationContext(), "Please Select Files", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "Please Select Files", Toast.LENGTH_SHORT).show();
                         } else if (page_no_editText.getText().length() == 0) {
                             Toast.makeText(getApplicationContext(), "Please Enter Page Numbers", Toast.LENGTH_SHORT).show();
                         } else {
@@ -374,7 +374,7 @@ public class Split_Pdf extends AppCompatActivity {
                                 // stop this one at its first page.
                                 isCanceled = false;
                                 splitPDF = new SplitPDF();
-                                splitPDF.execute(new String[0]);
+                                splitPDF.execute();
                                 return;
                             }
                             Log.d("split", page_no_editText.getText().toString().matches(type) + " " + page_no_editText.getText());
@@ -437,25 +437,24 @@ public class Split_Pdf extends AppCompatActivity {
         Snackbar snack = Snackbar.make(v, msg, Snackbar.LENGTH_LONG).setAction(title, new View.OnClickListener() {
             public void onClick(View v) {
 
-                Split_Pdf.this.BackScreen();
+                BackScreen();
             }
         });
         View sbView = snack.getView();
-        // Opaque grey 0xFF444444; -1 below is opaque white 0xFFFFFFFF.
-        sbView.setBackgroundColor(-12303292);
+        sbView.setBackgroundColor(Color.DKGRAY);
         ((Button) sbView.findViewById(R.id.snackbar_action)).setTextColor(getResources().getColor(R.color.alphablue));
-        ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(-1);
+        ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snack.show();
     }
 
     private void createFolder() {
-        this.FolderName = getString(R.string.split_pdf_folder);
+        FolderName = getString(R.string.split_pdf_folder);
         // mkdir creates only the last directory, so this needs the root folder to exist already;
         // it reports failure by returning false, not by throwing.
-        this.dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.roootFolderName + "/" + this.FolderName);
-        if (!this.dir.exists()) {
+        dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.roootFolderName + "/" + FolderName);
+        if (!dir.exists()) {
             try {
-                this.dir.mkdir();
+                dir.mkdir();
             } catch (Exception e) {
                 e.printStackTrace();
             }
