@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.models.drawer.DrawerRowModel;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.utils.RecyclerItemClick;
 import com.talsanor.pdfviewer.databinding.RowDrawerItemBinding;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Drawer menu list. Taps on a row, on its linMain area or on its wifi icon all reach
- * recyclerItemClick with the same second argument, 1.
+ * recyclerItemClick with the same second argument, CLICK_TYPE_ROW.
  */
 public class DrawerAdapter extends RecyclerView.Adapter {
 
@@ -81,8 +82,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 drawerArrayList.get(getAdapterPosition()).setServiceOn(!drawerArrayList.get(getAdapterPosition()).isServiceOn());
 
             }
-            // The second argument is always 1, whichever of the three views was tapped.
-            recyclerItemClick.onClick(getAdapterPosition(), 1);
+            // The second argument is always CLICK_TYPE_ROW, whichever of the three views was tapped.
+            recyclerItemClick.onClick(getAdapterPosition(), Constants.CLICK_TYPE_ROW);
         }
     }
 

@@ -3,6 +3,8 @@ package com.talsanor.pdfviewer.appBase.appPref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.talsanor.pdfviewer.appBase.utils.Constants;
+
 @SuppressWarnings("WeakerAccess")
 public class AppPref {
 
@@ -87,8 +89,8 @@ public class AppPref {
 
     public static int getUserSpecifiedScreenType(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE);
-        // Returns 1 when no screen type has been stored.
-        return prefs.getInt(USER_SPECIFIED_SCREEN_TYPE, 1);
+        // Returns the default home type when no screen type has been stored.
+        return prefs.getInt(USER_SPECIFIED_SCREEN_TYPE, Constants.USER_SPECIFIED_SCREEN_TYPE_DEFAULT_HOME);
     }
 
     public static boolean getIsAdfree(Context context) {

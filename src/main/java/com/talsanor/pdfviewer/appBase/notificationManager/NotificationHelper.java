@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.MyApplication;
 import com.talsanor.pdfviewer.appBase.appPref.AppPref;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.view.FragmentActivity;
 import com.talsanor.pdfviewer.appBase.view.MainActivity;
 
@@ -81,7 +82,7 @@ public class NotificationHelper extends BroadcastReceiver {
             // Distinct request codes (0, 3, 1) keep the three PendingIntents separate.
             // FLAG_UPDATE_CURRENT refreshes the extras of one that was already issued.
             remoteViews.setOnClickPendingIntent(R.id.wifi_switcher, PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationHelper.class).setAction(wifiAction), PendingIntent.FLAG_UPDATE_CURRENT));
-            remoteViews.setOnClickPendingIntent(R.id.data_usage, PendingIntent.getActivity(context, 3, new Intent(context, FragmentActivity.class).putExtra(FragmentActivity.FRAGMENT_TYPE_CONS, 2), PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteViews.setOnClickPendingIntent(R.id.data_usage, PendingIntent.getActivity(context, 3, new Intent(context, FragmentActivity.class).putExtra(FragmentActivity.FRAGMENT_TYPE_CONS, Constants.FRAGMENT_ACTIVITY_TYPE_DATA_USAGE), PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.hotspot_switcher, PendingIntent.getActivity(context, 1, new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("Flag", true), PendingIntent.FLAG_UPDATE_CURRENT));
 
             NotifyNotification();

@@ -13,6 +13,7 @@ import com.talsanor.pdfviewer.appBase.baseClass.BaseFragmentRecyclerBinding;
 import com.talsanor.pdfviewer.appBase.models.toolbar.ToolbarModel;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
 import com.talsanor.pdfviewer.appBase.utils.AppConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.databinding.ActivityFragmentBinding;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -81,7 +82,7 @@ public class FragmentActivity extends BaseActivityBinding
     //region===========================================User Defined Methods================================
     private void openFragmentUsingType(int type) {
         switch (type) {
-            case 3:
+            case Constants.FRAGMENT_ACTIVITY_TYPE_SETTING:
                 makeFragmentVisible(new SettingFragment());
                 setToolbarAndMenu(getString(R.string.drawerTitleSetting), true, false, false);
                 break;

@@ -31,6 +31,7 @@ import com.talsanor.pdfviewer.appBase.models.drawer.DrawerRowModel;
 import com.talsanor.pdfviewer.appBase.models.toolbar.ToolbarModel;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
 import com.talsanor.pdfviewer.appBase.utils.AppConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.utils.RecyclerItemClick;
 import com.talsanor.pdfviewer.appBase.utils.Utills;
 import com.talsanor.pdfviewer.databinding.ActivityMainBinding;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
     private ActivityMainBinding binding;
     public ToolbarModel toolbarModel;
     /**
-     * -1 means no drawer action has run yet. It is set to 5 when home is shown.
+     * -1 means no drawer action has run yet. It is set to DRAWER_ITEM_HOME when home is shown.
      */
     public int drawerPosition = -1;
     Uri uri;
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         DataRowModel dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Name");
         dataRowModel.setSelected(true);
-        dataRowModel.setConsType(1);
+        dataRowModel.setConsType(Constants.SORT_BY_NAME_A_Z);
         dataRowModel.setImgResId(R.drawable.sort_up);
 
         spinnerList.add(dataRowModel);
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Name");
         dataRowModel.setSelected(false);
-        dataRowModel.setConsType(2);
+        dataRowModel.setConsType(Constants.SORT_BY_NAME_Z_A);
         dataRowModel.setImgResId(R.drawable.sort_down);
 
         spinnerList.add(dataRowModel);
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Size");
         dataRowModel.setSelected(false);
-        dataRowModel.setConsType(3);
+        dataRowModel.setConsType(Constants.SORT_BY_SIZE_A_Z);
         dataRowModel.setImgResId(R.drawable.sort_up);
 
         spinnerList.add(dataRowModel);
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Size");
         dataRowModel.setSelected(false);
-        dataRowModel.setConsType(4);
+        dataRowModel.setConsType(Constants.SORT_BY_SIZE_Z_A);
         dataRowModel.setImgResId(R.drawable.sort_down);
 
         spinnerList.add(dataRowModel);
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Date");
         dataRowModel.setSelected(false);
-        dataRowModel.setConsType(5);
+        dataRowModel.setConsType(Constants.SORT_BY_DATE_A_Z);
         dataRowModel.setImgResId(R.drawable.sort_up);
 
         spinnerList.add(dataRowModel);
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         dataRowModel = new DataRowModel();
         dataRowModel.setLabel("Sort by Date");
         dataRowModel.setSelected(false);
-        dataRowModel.setConsType(6);
+        dataRowModel.setConsType(Constants.SORT_BY_DATE_Z_A);
         dataRowModel.setImgResId(R.drawable.sort_down);
 
         spinnerList.add(dataRowModel);
@@ -209,15 +210,15 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
     }
 
     private void checkUserSpecifiedScreen() {
-        // Screen type 1 stays on home. Type 2 opens openFragmentActivity with 1, and any other
-        // type opens it with 2.
+        // The default home type stays on home. The network tools type opens FragmentActivity with
+        // the network tool type, and any other type opens it with the data usage type.
         if (AppPref.isUserSpecifiedScreen(this)) {
-            if (AppPref.getUserSpecifiedScreenType(this) != 1) {
+            if (AppPref.getUserSpecifiedScreenType(this) != Constants.USER_SPECIFIED_SCREEN_TYPE_DEFAULT_HOME) {
                 openCloseDrawer(false);
-                if (AppPref.getUserSpecifiedScreenType(this) == 2) {
-                    AppConstants.openFragmentActivity(this, 1);
+                if (AppPref.getUserSpecifiedScreenType(this) == Constants.USER_SPECIFIED_SCREEN_TYPE_NETWORK_TOOLS) {
+                    AppConstants.openFragmentActivity(this, Constants.FRAGMENT_ACTIVITY_TYPE_NETWORK_TOOL);
                 } else {
-                    AppConstants.openFragmentActivity(this, 2);
+                    AppConstants.openFragmentActivity(this, Constants.FRAGMENT_ACTIVITY_TYPE_DATA_USAGE);
                 }
             }
         }
@@ -232,14 +233,14 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
 
     private void fillDrawerArray() {
         drawerArrayList = new ArrayList<>();
-        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleHome), R.drawable.drawer_home, 2, 5, false, true));
+        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleHome), R.drawable.drawer_home, Constants.VIEW_TYPE_ROW, Constants.DRAWER_ITEM_HOME, false, true));
 
-        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleGeneratedPDFFiles), R.drawable.drawer_file, 2, 6, false, true));
+        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleGeneratedPDFFiles), R.drawable.drawer_file, Constants.VIEW_TYPE_ROW, Constants.DRAWER_ITEM_OTHER, false, true));
 
-        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleFeedback), R.drawable.drawer_share, 2, 2, false, true));
-        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleRatting), R.drawable.drawer_rate_us, 2, 1, false, true));
+        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleFeedback), R.drawable.drawer_share, Constants.VIEW_TYPE_ROW, Constants.DRAWER_ITEM_FEEDBACK, false, true));
+        drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleRatting), R.drawable.drawer_rate_us, Constants.VIEW_TYPE_ROW, Constants.DRAWER_ITEM_RATTING, false, true));
         if (!(AppPref.getIsAdfree(this))) {
-            drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleAppPurchase), R.drawable.drawer_adsfree, 2, 8, false, true));
+            drawerArrayList.add(new DrawerRowModel(getString(R.string.drawerTitleAppPurchase), R.drawable.drawer_adsfree, Constants.VIEW_TYPE_ROW, Constants.DRAWER_ITEM_APP_PURCHASE, false, true));
 
         }
 
@@ -285,21 +286,21 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         // for ad-free users does not shift the other actions.
         switch (drawerArrayList.get(position).getConsPosition()) {
             // share
-            case 2:
+            case Constants.DRAWER_ITEM_FEEDBACK:
                 AppConstants.shareApp(this, "PDF Reader & PDF Viewer \u2013 PDF Tools\n\nPDF Reader is a pdf reading tool. It can help you to easily manage, and open all the Pdf files on your phone.\n- Move, zoom in, and zoom out the PDF File with PDF Reader for perfect vision\n- PDF Tools: Split PDF, Delete PDF Pages, Extract PDF Pages, Rotate & Add Watermark to PDF.\n");
                 openCloseDrawer(false);
 
-                drawerPosition = 2;
+                drawerPosition = Constants.DRAWER_ITEM_FEEDBACK;
 
                 break;
 
             // home
-            case 5:
+            case Constants.DRAWER_ITEM_HOME:
 
-                // drawerPosition is 5 only after openHome, so picking Home while already home does
-                // nothing. Cases 6 and 8 leave it unchanged, so home is not reloaded after them
-                // either.
-                if (drawerPosition != 5) {
+                // drawerPosition is DRAWER_ITEM_HOME only after openHome, so picking Home while
+                // already home does nothing. The generated files and purchase rows leave it
+                // unchanged, so home is not reloaded after them either.
+                if (drawerPosition != Constants.DRAWER_ITEM_HOME) {
                     // Since the work is posted, it runs 200 ms later, after the drawer close call
                     // below.
                     new Handler().postDelayed(new Runnable() {
@@ -314,16 +315,16 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
 
                 break;
             // rating
-            case 1:
+            case Constants.DRAWER_ITEM_RATTING:
 
                 AppConstants.showRattingDialog(this, "If you enjoy using PDF Reader & PDF Viewer - PDF Tools App, would you mind taking a moment to rate it? It won\u2019t take more than a minute.", "https://play.google.com/store/apps/details?id=com.talsanor.pdfviewer&hl=en");
                 openCloseDrawer(false);
 
-                drawerPosition = 1;
+                drawerPosition = Constants.DRAWER_ITEM_RATTING;
 
                 break;
             // generated PDF files
-            case 6:
+            case Constants.DRAWER_ITEM_OTHER:
                 openCloseDrawer(false);
 
                 new Handler().postDelayed(new Runnable() {
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
 
                 break;
             // app purchase
-            case 8:
+            case Constants.DRAWER_ITEM_APP_PURCHASE:
                 startActivity(new Intent(this, AppPurchaseActivity.class));
                 openCloseDrawer(false);
 
@@ -345,7 +346,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
     }
 
     private void openHome() {
-        drawerPosition = 5;
+        drawerPosition = Constants.DRAWER_ITEM_HOME;
         makeFragmentVisible(MainFragment.newInstance(true, 1, new String[]{"pdf"}));
         setToolbarAndMenu("WiFi Master", true, false);
     }

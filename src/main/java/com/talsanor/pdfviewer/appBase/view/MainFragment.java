@@ -39,6 +39,7 @@ import com.talsanor.pdfviewer.appBase.baseClass.BaseFragmentRecyclerBinding;
 import com.talsanor.pdfviewer.appBase.models.Directory;
 import com.talsanor.pdfviewer.appBase.models.NormalFile;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.utils.Utills;
 import com.talsanor.pdfviewer.databinding.FragmentMainBinding;
 
@@ -384,13 +385,14 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
     }
 
     /**
-     * Codes are 1/2 name ascending/descending, 3/4 size, and 5/6 date. Any other code or an empty
-     * list does nothing. The adapter always gets the full list, even while searchstr is set.
+     * Codes are the Constants.SORT_BY_* values: name, size or date, each ascending or descending.
+     * Any other code or an empty list does nothing. The adapter always gets the full list, even
+     * while searchstr is set.
      */
     public void sortBy(int stype) {
         if (list != null && list.size() > 0) {
             switch (stype) {
-                case 1:
+                case Constants.SORT_BY_NAME_A_Z:
                     Collections.sort(list, new Comparator<NormalFile>() {
                         public int compare(NormalFile s1, NormalFile s2) {
                             return s1.getName().toLowerCase().compareTo(s2.getName().toLowerCase());
@@ -399,7 +401,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
 
                     mAdapter.refresh(list);
                     break;
-                case 2:
+                case Constants.SORT_BY_NAME_Z_A:
 
                     Collections.sort(list, new Comparator<NormalFile>() {
                         public int compare(NormalFile s1, NormalFile s2) {
@@ -408,7 +410,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                     });
                     mAdapter.refresh(list);
                     break;
-                case 3:
+                case Constants.SORT_BY_SIZE_A_Z:
                     Collections.sort(list, new Comparator<NormalFile>() {
                         // Long.compare is available from API 19.
                         @SuppressLint("NewApi")
@@ -418,7 +420,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                     });
                     mAdapter.refresh(list);
                     break;
-                case 4:
+                case Constants.SORT_BY_SIZE_Z_A:
                     Collections.sort(list, new Comparator<NormalFile>() {
                         @SuppressLint("NewApi")
                         public int compare(NormalFile s1, NormalFile s2) {
@@ -427,7 +429,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                     });
                     mAdapter.refresh(list);
                     break;
-                case 5:
+                case Constants.SORT_BY_DATE_A_Z:
                     Collections.sort(list, new Comparator<NormalFile>() {
                         @SuppressLint("NewApi")
                         public int compare(NormalFile s1, NormalFile s2) {
@@ -436,7 +438,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                     });
                     mAdapter.refresh(list);
                     break;
-                case 6:
+                case Constants.SORT_BY_DATE_Z_A:
                     Collections.sort(list, new Comparator<NormalFile>() {
                         @SuppressLint("NewApi")
                         public int compare(NormalFile s1, NormalFile s2) {
@@ -470,7 +472,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.i(TAG, "shareFile: ");
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Share File" + "\n\n" + context.getPackageName());
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(context, "com.talsanor.pdfviewer.provider", file));
@@ -507,7 +509,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                             // The delete succeeded
                             deleteFile(model, adapterPosition, model.getId());
                         } else {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (Utills.isOnExtSdCard(ff, mContext)) {
                                     if (AppPref.getSDCardUri(mContext).isEmpty()) {
                                         // The cast needs mContext to be an Activity; here it is
@@ -610,7 +612,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                     Log.i(TAG, "onClick: " + file.getAbsolutePath() + "------" + newfile.getAbsolutePath());
                     if (file.renameTo(newfile)) {
                         renameFile(model, adapterPosition, editText.getText().toString(), newfile);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (Utills.isOnExtSdCard(file, context)) {
                             if (AppPref.getSDCardUri(context).isEmpty()) {
                                 Utills.SDcardDialog((Activity) context);

@@ -183,7 +183,7 @@ public class RotatePdfPages extends AppCompatActivity {
                     public void onClick(View v) {
                         File file = new File(dir.getAbsolutePath() + "/" + destination);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT > 23)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                             intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.talsanor.pdfviewer.provider", file), "application/pdf");
                         else
                             intent.setDataAndType(Uri.fromFile(file), "application/pdf");

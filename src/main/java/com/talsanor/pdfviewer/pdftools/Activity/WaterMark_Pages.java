@@ -317,7 +317,7 @@ public class WaterMark_Pages extends AppCompatActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						if (Build.VERSION.SDK_INT > 23)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 							intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.talsanor.pdfviewer.provider",
 									new File(dir.getAbsolutePath() + "/"+ destination)),
 									"application/pdf");

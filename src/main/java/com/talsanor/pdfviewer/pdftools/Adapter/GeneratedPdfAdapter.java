@@ -1,6 +1,5 @@
 package com.talsanor.pdfviewer.pdftools.Adapter;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,6 +24,7 @@ import android.widget.Toast;
 
 import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.utils.AppConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.utils.RecyclerItemClick;
 import com.talsanor.pdfviewer.appBase.utils.TwoButtonDialogListener;
 import com.talsanor.pdfviewer.appBase.utils.TwoButtonInputDialogListener;
@@ -163,8 +163,8 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                     if(dialog != null){
                         dialog.dismiss();
                     }
-                    // Action code 2 means open. The fragment's listener acts only on that value.
-                    itemClick.onClick(position, 2);
+                    // The fragment's listener opens the file only for CLICK_TYPE_BTN.
+                    itemClick.onClick(position, Constants.CLICK_TYPE_BTN);
                 }
             });
 
@@ -362,11 +362,6 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
         }
     }
 
-    /**
-     * WrongConstant is suppressed because toast durations are passed as the literal 0, which is
-     * Toast.LENGTH_SHORT.
-     */
-    @SuppressLint("WrongConstant")
     public void remove(int position){
 
         targetPath = dirList.get(position).getPdf_path();
@@ -382,10 +377,10 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                     notifyDataSetChanged();
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, dirList.size());
-                    Toast.makeText(context,"File deleted.",0).show();
+                    Toast.makeText(context,"File deleted.",Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    Toast.makeText(context,"File can't be deleted.",0).show();
+                    Toast.makeText(context,"File can't be deleted.",Toast.LENGTH_SHORT).show();
                 }
             }
             if (getItemCount() == 0) {

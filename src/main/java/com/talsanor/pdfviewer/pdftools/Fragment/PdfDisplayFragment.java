@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.talsanor.pdfviewer.R;
 import com.talsanor.pdfviewer.appBase.models.NormalFile;
 import com.talsanor.pdfviewer.appBase.utils.AdConstants;
+import com.talsanor.pdfviewer.appBase.utils.Constants;
 import com.talsanor.pdfviewer.appBase.utils.RecyclerItemClick;
 import com.talsanor.pdfviewer.appBase.view.PDFViewerActivity;
 import com.talsanor.pdfviewer.pdftools.Adapter.GeneratedPdfAdapter;
@@ -81,8 +82,8 @@ public class PdfDisplayFragment extends Fragment {
         // refreshAdapter so the adapter sees the new list.
         generatedPdfAdapter=new GeneratedPdfAdapter(pdfList, multiselect_list,getActivity(), new RecyclerItemClick() {
             @Override
-            public void onClick(int position, int count) {
-                if(count == 2){
+            public void onClick(int position, int clickType) {
+                if(clickType == Constants.CLICK_TYPE_BTN){
                     AdConstants.ADD_COUNT++;
                     openPDF(pdfList.get(position));
                 }
