@@ -34,14 +34,14 @@ public class CustomSpinnerAdapter extends android.widget.BaseAdapter implements 
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id changes when the list is reordered.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -20,19 +20,19 @@ public class NormalFile extends BaseFile implements Parcelable {
         @Override
         public NormalFile createFromParcel(Parcel source) {
 
-            NormalFile photoFile = new NormalFile();
-            photoFile.setId(source.readLong());
-            photoFile.setName(source.readString());
-            photoFile.setPath(source.readString());
-            photoFile.setSize(source.readLong());
+            NormalFile normalFile = new NormalFile();
+            normalFile.setId(source.readLong());
+            normalFile.setName(source.readString());
+            normalFile.setPath(source.readString());
+            normalFile.setSize(source.readLong());
 
-            photoFile.setBucketId(source.readString());
-            photoFile.setBucketName(source.readString());
-            photoFile.setDate(source.readLong());
+            normalFile.setBucketId(source.readString());
+            normalFile.setBucketName(source.readString());
+            normalFile.setDate(source.readLong());
             // Selection travels as a single byte, where any nonzero value means true.
-            photoFile.setSelected(source.readByte() != 0);
-            photoFile.setMimeType(source.readString());
-            return photoFile;
+            normalFile.setSelected(source.readByte() != 0);
+            normalFile.setMimeType(source.readString());
+            return normalFile;
         }
     };
     /**

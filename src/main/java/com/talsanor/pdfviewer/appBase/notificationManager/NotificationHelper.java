@@ -35,7 +35,7 @@ public class NotificationHelper extends BroadcastReceiver {
     @SuppressLint("StaticFieldLeak")
     private static Context context;
     private static RemoteViews remoteViews;
-    private static Notification notification1;
+    private static Notification notification;
 
     public static void getNotification() {
 
@@ -60,14 +60,14 @@ public class NotificationHelper extends BroadcastReceiver {
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(mChannel);
 
-                notification1 = new Notification.Builder(context, "FreeWiFi1234")
+                notification = new Notification.Builder(context, "FreeWiFi1234")
                         .setAutoCancel(true)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setTicker(context.getString(R.string.app_name))
                         .setWhen(System.currentTimeMillis())
                         .build();
             } else {
-                notification1 = new Notification.Builder(context).setAutoCancel(true)
+                notification = new Notification.Builder(context).setAutoCancel(true)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setTicker(context.getString(R.string.app_name))
                         .setWhen(System.currentTimeMillis())
@@ -75,9 +75,9 @@ public class NotificationHelper extends BroadcastReceiver {
             }
 
             // The custom layout replaces the default content after build().
-            notification1.contentView = remoteViews;
+            notification.contentView = remoteViews;
             // FLAG_NO_CLEAR stops the user's clear-all from removing it.
-            notification1.flags |= Notification.FLAG_NO_CLEAR;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
 
             // Distinct request codes (0, 3, 1) keep the three PendingIntents separate.
             // FLAG_UPDATE_CURRENT refreshes the extras of one that was already issued.
@@ -108,12 +108,12 @@ public class NotificationHelper extends BroadcastReceiver {
     }
 
     private static void NotifyNotification() {
-        // notification1 stays null until getNotification runs with the toggle on, and until then
+        // notification stays null until getNotification runs with the toggle on, and until then
         // nothing is posted. context is assigned in that same method, so it is set whenever
-        // notification1 is.
-        if (notification1 != null) {
+        // notification is.
+        if (notification != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(NOTIFICATION_ID, notification1);
+            notificationManager.notify(NOTIFICATION_ID, notification);
 
         }
     }

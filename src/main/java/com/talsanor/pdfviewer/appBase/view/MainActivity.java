@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (currentFragment instanceof MainFragment)
-                    ((MainFragment) currentFragment).refreshData1(newText);
+                    ((MainFragment) currentFragment).filterList(newText);
 
                 // Returning false leaves the query to the SearchView's default handling after
                 // filtering.
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
 
     public ArrayList<DataRowModel> spinnerList;
 
-    public boolean aBoolean = false;
+    public boolean isFromNotification = false;
 
     private void fillSpinnerList() {
         // Each label appears twice: odd consType values use the sort_up icon and even ones use
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivityBinding implements BaseFragmentRec
         checkPermAndOpenHome();
 
         // The flag is read only after checkPermAndOpenHome has already run.
-        aBoolean = getIntent().getBooleanExtra("Flag", false);
+        isFromNotification = getIntent().getBooleanExtra("Flag", false);
     }
 
     private void checkUserSpecifiedScreen() {

@@ -255,7 +255,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
      * A non-empty search is stored in searchstr so delete and rename can re-run the same filter
      * afterwards. A null or empty search shows the full list again and clears searchstr.
      */
-    public void refreshData1(String search) {
+    public void filterList(String search) {
         if (search != null && search.length() > 0) {
             searchstr = search;
             List<NormalFile> searchlist = new ArrayList<>();
@@ -487,18 +487,18 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
 
     public void deleteFileDialog(final Context mContext, final NormalFile model, final int adapterPosition) {
         try {
-            final Dialog dailog_Rateus = new Dialog(mContext);
-            dailog_Rateus.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dailog_Rateus.setContentView(R.layout.delete_dailog);
-            dailog_Rateus.getWindow().setBackgroundDrawable(
+            final Dialog dialog = new Dialog(mContext);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.delete_dailog);
+            dialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            Button btn_cancel = (Button) dailog_Rateus.findViewById(R.id.btn_cancel);
-            Button btn_ok = (Button) dailog_Rateus.findViewById(R.id.btn_ok);
+            Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
 
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dailog_Rateus.dismiss();
+                    dialog.dismiss();
                     try {
                         // Deletion is tried in order. First a plain File.delete. Then, on API 21
                         // and up for external SD card files, the DocumentFile from the stored tree
@@ -552,10 +552,10 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    dailog_Rateus.dismiss();
+                    dialog.dismiss();
                 }
             });
-            dailog_Rateus.show();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -572,7 +572,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
         if (searchstr != null) {
             Log.d("Search ", "called " + model.getOriginalPos());
             list.remove(model);
-            refreshData1(searchstr);
+            filterList(searchstr);
         } else {
             list.remove(position);
             mAdapter.remove(position);
@@ -582,28 +582,28 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
     }
 
     public void renameFileDialog(Context context, final NormalFile model, final int adapterPosition) {
-        final Dialog dailog_Rateus = new Dialog(context);
-        dailog_Rateus.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dailog_Rateus.setContentView(R.layout.rename_dailog);
-        dailog_Rateus.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rename_dailog);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final EditText editText = (EditText) dailog_Rateus.findViewById(R.id.renameText);
+        final EditText editText = (EditText) dialog.findViewById(R.id.renameText);
 
         editText.setText(model.getName());
         editText.setSelection(editText.getText().length());
-        Button btn_cancel = (Button) dailog_Rateus.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) dailog_Rateus.findViewById(R.id.btn_ok);
+        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog_Rateus.dismiss();
+                dialog.dismiss();
             }
         });
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    dailog_Rateus.dismiss();
+                    dialog.dismiss();
                     File file = new File(model.getPath());
                     // The typed text always gets the old extension appended, so the extension
                     // cannot be changed. For example, "report" with "/x/old.pdf" becomes
@@ -633,7 +633,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
                 }
             }
         });
-        dailog_Rateus.show();
+        dialog.show();
     }
 
 
@@ -642,9 +642,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
      * click that lands in the catch and the rename is dropped.
      */
     public String getFileExt(String s) {
-        String fileExt;
-        fileExt = s.substring(s.lastIndexOf("."), s.length());
-        return fileExt;
+        return s.substring(s.lastIndexOf("."), s.length());
     }
 
     /**
@@ -665,7 +663,7 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
             list.get(list.indexOf(model)).setName(name);
             list.get(list.indexOf(model)).setDate(newfile.lastModified());
             list.get(list.indexOf(model)).setPath(newfile.getAbsolutePath());
-            refreshData1(searchstr);
+            filterList(searchstr);
         } else {
             list.get(adapterPosition).setName(name);
             list.get(adapterPosition).setDate(newfile.lastModified());
@@ -677,15 +675,15 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
 
 
     public void infoFileDialog(NormalFile model) {
-        final Dialog dailog_Rateus = new Dialog(context);
-        dailog_Rateus.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dailog_Rateus.setContentView(R.layout.file_info_layout);
-        dailog_Rateus.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.file_info_layout);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView f_name = (TextView) dailog_Rateus.findViewById(R.id.f_name);
-        TextView f_path = (TextView) dailog_Rateus.findViewById(R.id.f_path);
-        TextView f_date = (TextView) dailog_Rateus.findViewById(R.id.f_date);
-        TextView f_size = (TextView) dailog_Rateus.findViewById(R.id.f_size);
+        TextView f_name = (TextView) dialog.findViewById(R.id.f_name);
+        TextView f_path = (TextView) dialog.findViewById(R.id.f_path);
+        TextView f_date = (TextView) dialog.findViewById(R.id.f_date);
+        TextView f_size = (TextView) dialog.findViewById(R.id.f_size);
 
         f_name.setText(model.getName());
         f_path.setText(model.getPath());
@@ -698,14 +696,14 @@ public class MainFragment extends BaseFragmentRecyclerBinding {
             f_size.setText(model.getSize() + " bytes");
         }
 
-        Button btn_ok = (Button) dailog_Rateus.findViewById(R.id.btn_ok);
+        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog_Rateus.dismiss();
+                dialog.dismiss();
             }
         });
-        dailog_Rateus.show();
+        dialog.show();
     }
 
 

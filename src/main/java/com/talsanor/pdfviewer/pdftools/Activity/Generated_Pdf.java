@@ -280,8 +280,8 @@ public class Generated_Pdf extends AppCompatActivity {
     /**
      * True requests a new ad and stays; false finishes the activity.
      */
-    private void backScreen(boolean AdRe) {
-        if (AdRe)
+    private void backScreen(boolean isAdRequest) {
+        if (isAdRequest)
             requestNewFullAdd();
         else
             finish();

@@ -427,10 +427,10 @@ public class ManipulatePages extends AppCompatActivity {
                 // The lowercase copy is used only to find ".pdf", so the name keeps its case.
                 // "/x/Report.PDF" becomes "New_Report.pdf". A name without ".pdf" makes substring
                 // throw, which ends in a null result.
-                String S = filepath.substring(filepath.lastIndexOf("/") + 1);
-                S = S.substring(0, S.toLowerCase().indexOf(".pdf"));
+                String name = filepath.substring(filepath.lastIndexOf("/") + 1);
+                name = name.substring(0, name.toLowerCase().indexOf(".pdf"));
 
-                destination = "New_" + S + ".pdf";
+                destination = "New_" + name + ".pdf";
 
                 Document document = new Document();
 
@@ -448,7 +448,7 @@ public class ManipulatePages extends AppCompatActivity {
 
                     // The cancel flag is read once per page. On cancel the partly written file is
                     // deleted and the flag is reset for the next run.
-                    if (isCanceled == false) {
+                    if (!isCanceled) {
                         // delete mode keeps pages not listed, extract mode keeps listed pages
                         if (pageAction) {
                             if (!numberList.contains(i)) {

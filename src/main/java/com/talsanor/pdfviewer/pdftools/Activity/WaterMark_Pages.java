@@ -438,22 +438,22 @@ public class WaterMark_Pages extends AppCompatActivity {
 						bnp.setMax(pageCount);
 					}
 				});
-				List<Integer> dummyList = new ArrayList<Integer>();
+				List<Integer> selectedPages = new ArrayList<Integer>();
 				// The list is filled only in specific-page mode. For all pages it stays empty, so
 				// the range check below passes. Spaces around a number and empty entries, as in
 				// "1, 3" or "1,,3", are passed over.
 				if (specificpage) {
 					for (int i = 0; i < PageNoList.length; i++) {
 						if (PageNoList[i].trim().length() != 0)
-							dummyList.add(Integer.valueOf(PageNoList[i].trim()));
+							selectedPages.add(Integer.valueOf(PageNoList[i].trim()));
 					}
 				}
 				// Any page number above pageCount fails the whole job before anything is written.
 				// invalidpage keeps the last such number: "2,12,9" on a 10-page file reports 12.
 				// Numbers of zero or below are not rejected here.
-				for (int j = 0; j < dummyList.size(); j++) {
-					if (dummyList.get(j) > pageCount) {
-						invalidpage = dummyList.get(j);
+				for (int j = 0; j < selectedPages.size(); j++) {
+					if (selectedPages.get(j) > pageCount) {
+						invalidpage = selectedPages.get(j);
 						checkedPAge = false;
 					}
 				}
@@ -541,7 +541,7 @@ public class WaterMark_Pages extends AppCompatActivity {
 						if (isCanceled)
 							break;
 						if (specificpage) {
-							if (dummyList.contains(i)) {
+							if (selectedPages.contains(i)) {
 								pageSize = reader.getPageSize(i);
 								// Centre of the page box. For A4 (0,0 to 595,842) this gives x =
 								// 297.5 and y = 421.
