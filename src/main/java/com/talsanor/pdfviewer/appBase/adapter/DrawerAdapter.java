@@ -38,9 +38,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Inflated with the plain inflater; DrawerHolder attaches the data binding to this view
         // afterwards.
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawer_item, parent, false);
-        RecyclerView.ViewHolder holder = new DrawerHolder(view1);
-        return holder;
+        return new DrawerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawer_item, parent, false));
     }
 
 

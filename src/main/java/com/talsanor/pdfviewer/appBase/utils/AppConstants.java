@@ -63,7 +63,7 @@ public class AppConstants {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return String.valueOf("Version " + version);
+        return "Version " + version;
     }
 
 

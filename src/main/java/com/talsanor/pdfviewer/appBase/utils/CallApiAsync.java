@@ -35,7 +35,7 @@ public class CallApiAsync extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object integer) {
         // The cast requires doInBackground to return an Integer; any other type throws here.
-        if (((Integer) integer).intValue() == 1) {
+        if ((Integer) integer == 1) {
             onAsyncApiCall.onPostExecute();
         }
         super.onPostExecute(integer);

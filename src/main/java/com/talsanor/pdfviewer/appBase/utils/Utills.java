@@ -168,8 +168,7 @@ public class Utills {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean checkIfSDCardRoot(Uri uri) {
-        boolean is = isExternalStorageDocument(uri) && isRootUri(uri) && !isInternalStorage(uri);
-        return is;
+        return isExternalStorageDocument(uri) && isRootUri(uri) && !isInternalStorage(uri);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -156,7 +156,7 @@ public class PDFViewerActivity extends BaseActivityBinding {
                         // passes, and the view jumps to the first page after the toast.
                         page = Integer.parseInt(binding.includedToolbar.etOther.getText().toString()) - 1;
                     } catch (NumberFormatException e) {
-                        Log.e(TAG, "onEditorAction: NumberFormatException "+e.getMessage().toString());
+                        Log.e(TAG, "onEditorAction: NumberFormatException "+e.getMessage());
                         AppConstants.toastShort(PDFViewerActivity.this,"Page not found");
                         e.printStackTrace();
                     }
