@@ -155,7 +155,7 @@ public class HomeScreenTest {
         return row;
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void startListsPdfsByNameWithToolbar() throws Exception {

@@ -52,7 +52,7 @@ import java.nio.file.Files;
 
 /** Settings, the status-bar notification, the SD card choice, URI copies and the shared dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class MiscJobsTest {
+public class SettingsAndHelpersTest {
 
     private MainActivity main;
 
