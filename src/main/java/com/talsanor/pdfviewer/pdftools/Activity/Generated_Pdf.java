@@ -137,8 +137,8 @@ public class Generated_Pdf extends AppCompatActivity {
             viewPager.setOffscreenPageLimit(adapter.getCount());
             // Tabs exist here because setupWithViewPager was called before the adapter was set.
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-                tabLayout.getTabAt(i).setCustomView(tabOne);
+                TextView tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+                tabLayout.getTabAt(i).setCustomView(tabView);
             }
         } catch (Exception e) {
             e.printStackTrace();

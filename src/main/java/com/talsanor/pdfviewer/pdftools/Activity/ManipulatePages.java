@@ -240,14 +240,14 @@ public class ManipulatePages extends AppCompatActivity {
         return super.onSupportNavigateUp();
     }
 
-    public void CustomSnakbar(String txt, String b, View coordinatorLayout1) {
-        Snackbar snackbar = Snackbar.make(coordinatorLayout1, txt, Snackbar.LENGTH_LONG)
-                .setAction(b, new View.OnClickListener() {
+    public void CustomSnakbar(String msg, String action, View view) {
+        Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
+                .setAction(action, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         // open the generated PDF in an external viewer
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -277,10 +277,10 @@ public class ManipulatePages extends AppCompatActivity {
                 });
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.DKGRAY);
-        Button b1 = (Button) sbView.findViewById(R.id.snackbar_action);
-        b1.setTextColor(getResources().getColor(R.color.alphablue));
-        TextView snakbar = (TextView) sbView.findViewById(R.id.snackbar_text);
-        snakbar.setTextColor(Color.WHITE);
+        Button button = (Button) sbView.findViewById(R.id.snackbar_action);
+        button.setTextColor(getResources().getColor(R.color.alphablue));
+        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(Color.WHITE);
         snackbar.show();
     }
 
@@ -348,7 +348,7 @@ public class ManipulatePages extends AppCompatActivity {
                 // A window feature must be requested before the dialog's content is set.
                 // setContentView is called only after show().
                 main_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The dialog can't be dismissed by back or an outside touch, so the cancel button
                 // is the only way to stop. That button also finishes the activity.
                 main_dialog.setCancelable(false);
