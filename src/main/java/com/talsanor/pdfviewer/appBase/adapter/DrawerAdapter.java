@@ -38,7 +38,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Inflated with the plain inflater; DrawerHolder attaches the data binding to this view
         // afterwards.
-        return new DrawerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawer_item, parent, false));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawer_item, parent, false);
+        return new DrawerHolder(view);
     }
 
 
